@@ -1,0 +1,97 @@
+package com.bp.ads;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.h;
+
+/**
+ * Static helpers that create and load banner, interstitial and native ads.
+ */
+public class AdManager {
+
+    public interface AdLoadListener {
+        void onNativeAdLoaded(com.google.android.gms.ads.formats.h nativeAd);
+        void onAdFailed(int errorCode);
+    }
+    
+    public interface BannerListener {
+        void onBannerLoaded();
+        void onBannerOpened();
+        void onBannerClosed();
+    }
+    
+    /**
+     * Initializes the mobile ads SDK.
+     * @param appId id in gms 
+     */
+    public static void initAds(Context context, String appId) {
+        // Called from the init worker thread with the app id from resources.
+        MobileAds.initialize(context, appId);
+    }
+
+    /**
+     * Create a banner ad in container and start loading it.
+     * @param container the ViewGroup to put ad view in
+     */
+    public static void showBanner(Context context, String adId, ViewGroup container, BannerListener listener) {
+        // init view
+        final AdView adView = new AdView(context);
+        adView.setAdSize(d_2.a);
+        adView.setAdUnitId(adId);
+
+        // init container layout params
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // Gravity value 1 is CENTER_HORIZONTAL.
+        layoutParams.gravity = 1;
+
+        container.addView(adView, layoutParams);
+
+        final AdRequest adRequest = new AdRequest.a_2().a();
+        // The listener is set before loading so that no early event is missed.
+        adView.setAdListener(new BannerListenerAdapter(listener));
+        adView.a(adRequest);
+    }
+    
+    /**
+     * Create an interstitial ad and start loading it.
+     * @param listener receives the ad events
+     */
+    public static h loadInterstitial(Context context, String adId, com.google.android.gms.ads.b_2 listener) {
+
+        // Returned right away while it is still loading. Callers should wait for the listener
+        // before showing it.
+        h interstitialAd = new h(context);
+        interstitialAd.a(adId);
+
+        interstitialAd.a(listener);
+
+        // Create ad request.
+        AdRequest adRequest = new AdRequest.a_2().a();
+
+        // Begin loading your interstitial.
+        interstitialAd.a(adRequest);
+        return interstitialAd;
+    }
+    
+    /**
+     * Load a native ad.
+     */
+    public static void loadNativeAd(Context context, String adId, final AdLoadListener listener) {
+        // Create the adLoader builder.
+        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(context, adId);
+        // Attaches the ad listeners.
+        builder.a(new NativeListenerAdapter(listener));
+        // The same listener receives both native-ad success and failure.
+        builder.a(new FailureListenerAdapter(listener));
+
+        // Build the loader and load the ad with the request.
+        builder.a().a(new AdRequest.a_2().a());
+    }
+
+}

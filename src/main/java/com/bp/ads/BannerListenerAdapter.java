@@ -1,0 +1,38 @@
+package com.bp.ads;
+
+/**
+ * Forwards the loaded, opened and closed banner events to a BannerListener.
+ */
+final class BannerListenerAdapter extends com.google.android.gms.ads.b_2 {
+
+    final AdManager.BannerListener listener;
+
+    BannerListenerAdapter(AdManager.BannerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a() {
+        // The super call runs before forwarding, which keeps the base behaviour.
+        super.a();
+        listener.onBannerLoaded();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        listener.onBannerOpened();
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        listener.onBannerClosed();
+    }
+
+    @Override
+    public void n() {
+        super.n();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.bp.ads;
+
+/**
+ * Forwards only load failures, passing on the error code unchanged.
+ */
+final class FailureListenerAdapter extends com.google.android.gms.ads.b_2 {
+
+    final AdManager.AdLoadListener listener;
+
+    FailureListenerAdapter(AdManager.AdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(int i) {
+        listener.onAdFailed(i);
+    }
+
+}

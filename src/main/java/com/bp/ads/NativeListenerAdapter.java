@@ -1,0 +1,20 @@
+package com.bp.ads;
+
+import com.google.android.gms.ads.formats.h;
+
+/**
+ * Hands each loaded native ad straight to the AdLoadListener.
+ */
+final class NativeListenerAdapter implements h.a_2 {
+
+    final AdManager.AdLoadListener listener;
+
+    NativeListenerAdapter(AdManager.AdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(h nativeAd) {
+        listener.onNativeAdLoaded(nativeAd);
+    }
+}

@@ -1,0 +1,4 @@
+package com.bp.device;
+
+public interface Cancelable {
+}

@@ -1,0 +1,7 @@
+package com.bp.lifecycle;
+
+public interface Callback {
+    void onStart();
+
+    void onStop();
+}

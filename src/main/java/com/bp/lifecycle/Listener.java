@@ -1,0 +1,7 @@
+package com.bp.lifecycle;
+
+public interface Listener {
+    void onStart();
+
+    void onStop();
+}

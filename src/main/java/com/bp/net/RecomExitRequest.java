@@ -1,0 +1,10 @@
+package com.bp.net;
+
+public class RecomExitRequest extends BaseRequest {
+
+    @Override
+    public String getUrl() {
+        String url = "http://api.example/v2/recom/exit";
+        return url;
+    }
+}

@@ -1,0 +1,5 @@
+package com.bp.net;
+
+public abstract class UrlRequest {
+    public abstract String getUrl();
+}

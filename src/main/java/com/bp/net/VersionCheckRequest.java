@@ -1,0 +1,10 @@
+package com.bp.net;
+
+public class VersionCheckRequest extends BaseRequest {
+
+    @Override
+    public String getUrl() {
+        String url = "http://api.example/v1/version/check";
+        return url;
+    }
+}

@@ -1,0 +1,10 @@
+package com.bp.net;
+
+public class WallpaperListRequest extends BaseRequest {
+
+    @Override
+    public String getUrl() {
+        String url = "http://api.example/v2/wallpaper/list";
+        return url;
+    }
+}

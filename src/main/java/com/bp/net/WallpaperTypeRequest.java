@@ -1,0 +1,10 @@
+package com.bp.net;
+
+public class WallpaperTypeRequest extends BaseRequest {
+
+    @Override
+    public String getUrl() {
+        String url = "http://api.example/v2/wallpaper/type";
+        return url;
+    }
+}

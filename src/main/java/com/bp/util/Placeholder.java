@@ -1,0 +1,6 @@
+package com.bp.util;
+
+/**
+ * Package-private empty class with no members.
+ */
+class Placeholder {}

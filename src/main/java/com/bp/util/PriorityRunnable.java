@@ -1,0 +1,27 @@
+package com.bp.util;
+
+import android.os.Process;
+
+class PriorityRunnable implements Runnable {
+
+    private final NamedThreadFactory owner;
+    private final Runnable task;
+
+    PriorityRunnable(final NamedThreadFactory owner, final Runnable task) {
+        this.owner = owner;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Sets both the Linux niceness and the Java priority before the task runs. Throwables
+            // from the task are swallowed so the worker thread survives.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+            Thread.currentThread().setPriority(4);
+            this.task.run();
+        }
+        catch (final Throwable t) {
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.bp.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bp.d.StyleableAttrs;
+
+/**
+ * ImageView that clips its drawing to a rounded rectangle, with either one radius for all corners
+ * or a separate radius for each corner.
+ */
+public class RoundImageView extends AppCompatImageView {
+    Path path = new Path(); // 路径对象
+    float left_top_rad, right_top_rad, left_bottom_rad, right_bottom_rad, radius; // 圆角半径
+    private float[] rids = new float[8]; // path.addRoundRect所需要的参数
+
+    /**
+     * This constructor skips init, so all radii stay 0 and the clip is a plain rectangle.
+     */
+    public RoundImageView(Context context) {
+        super(context);
+    }
+
+    public RoundImageView(Context context, AttributeSet attr) {
+        this(context, attr, 0);
+    }
+
+    public RoundImageView(Context context, AttributeSet attr, int defStyleAttr) {
+        super(context, attr, defStyleAttr);
+        init(context, attr, defStyleAttr);
+    }
+
+    private void creatFloatArray() {
+        // 统一圆角不为0时,四个角使用相同圆角
+        if (radius != 0) {
+            for (int i = 0; i < rids.length; i++) { // 全部生成相同的圆角
+                rids[i] = radius;
+            }
+            return;
+        }
+        // 各自生成各个圆角大小
+        rids[0] = rids[1] = left_top_rad; // 左上
+        rids[2] = rids[3] = right_top_rad; // 右上
+        rids[4] = rids[5] = left_bottom_rad; // 左下
+        rids[6] = rids[7] = right_bottom_rad; // 右下
+    }
+
+    /**
+     * 初始化圆角
+     */
+    private void init(Context context, AttributeSet attr, int defStyleAttr) {
+        TypedArray array = context.obtainStyledAttributes(attr, StyleableAttrs.RoundImageView, defStyleAttr, 0);
+        // Indices follow StyleableAttrs.RoundImageView: 4 is the uniform radius, 1, 3, 0 and 2 are
+        // the corners. Missing values default to 0, giving square corners.
+        radius = array.getDimensionPixelSize(4, 0);
+        left_top_rad = array.getDimensionPixelSize(1, 0);
+        right_top_rad = array.getDimensionPixelSize(3, 0);
+        left_bottom_rad = array.getDimensionPixelSize(0, 0);
+        right_bottom_rad = array.getDimensionPixelSize(2, 0);
+        creatFloatArray();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // The path is built in onLayout, so an empty path before the first layout would clip away
+        // everything.
+        canvas.clipPath(path); // 用圆角路径裁剪画布
+        super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) { // 父布局摆放时,会调用
+        super.onLayout(changed, left, top, right, bottom);
+        int width = getWidth(); // 获取当前控件的宽,高
+        int height = getHeight();
+        path.reset();
+        // 添加圆角路径,参数:RectF 边框范围,参数2:各个角的圆角组合, CW顺时针画圆角
+        path.addRoundRect(new RectF(0, 0, width, height), rids, Path.Direction.CW);
+    }
+}

@@ -1,0 +1,20 @@
+package com.prisanex.activity;
+
+class LayoutReadyRunnable2 implements Runnable {
+    final ActMainActivity activity;
+
+    LayoutReadyRunnable2(ActMainActivity act) {
+        this.activity = act;
+    }
+
+    /**
+     * Runs once the recycler has been laid out, since its width is zero before that.
+     */
+    @Override
+    public void run() {
+        activity.classifyAdapter.setWidth(activity.classifyRecycler.getWidth());
+        // Set before setItems so later data callbacks push items directly instead of waiting.
+        activity.layoutReady = true;
+        activity.classifyAdapter.setItems(activity.classifyList);
+    }
+}

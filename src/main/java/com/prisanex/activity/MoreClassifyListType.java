@@ -1,0 +1,16 @@
+package com.prisanex.activity;
+
+import com.bp.model.ClassifyModel;
+
+import java.util.List;
+
+/**
+ * Captures the generic list type so Gson can build ClassifyModel lists.
+ */
+class MoreClassifyListType extends com.google.gson.b.a_2<List<ClassifyModel>> {
+    final MoreDataCallback owner;
+
+    MoreClassifyListType(MoreDataCallback owner) {
+        this.owner = owner;
+    }
+}
