@@ -18,7 +18,7 @@ class AdIdThread extends Thread {
     @Override
     public void run() {
         try {
-            String aid = AdvertisingIdClient.getAdvertisingInfo(BpApplication.getAppContext()).getId();
+            String aid = AdvertisingIdClient.getAdvertisingInfo(BpApplication.getAppContext()).getId2();
 
             // Only stored on success. After any failure, "googleId" keeps its earlier value.
             SharedPrefsUtils.putString2(BpApplication.getAppContext(), "googleId", aid);

@@ -14,9 +14,8 @@ import android.view.WindowManager;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import com.bp.device.DeviceBootstrap;
+import com.bp.device.ContextProvider;
 import com.bp.device.DeviceInfo;
-import com.bp.device.ObjectStore;
 import com.bp.net.FileCache;
 import com.bp.util.DeviceInfoCollector;
 import com.bp.util.DeviceSnapshot;
@@ -178,7 +177,7 @@ public class BpApplication extends MultiDexApplication implements Application.Ac
         // The timestamp is added to the random UUID before hashing, giving a new "sid" on each
         // process start.
         UUID uuid = UUID.randomUUID();
-        String sid = ObjectStore.hash(uuid.toString() + System.currentTimeMillis());
+        String sid = cache.hashKey(uuid.toString() + System.currentTimeMillis());
         Logger.debug("----->UUID = " + uuid);
         SharedPrefsUtils.putString2(this, "sid", sid);
     }
@@ -254,7 +253,7 @@ public class BpApplication extends MultiDexApplication implements Application.Ac
     public void onCreate() {
 
         // Runs before super.onCreate, ahead of any other setup.
-        DeviceBootstrap.attach(this);
+        ContextProvider.attach(this);
         super.onCreate();
         this.registerActivityLifecycleCallbacks(this);
 

@@ -2,14 +2,15 @@ package com.bp;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.b.e;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 import java.io.File;
 
 /**
  * Creates the Glide disk cache in the "glidepic" folder under the external cache dir.
  */
-class GlideCacheFactory implements com.bumptech.glide.load.engine.b.a_2.a_3 {
+class GlideCacheFactory implements DiskCache.Factory {
 
     final MyGlideMoudle module;
     final Context context;
@@ -20,9 +21,9 @@ class GlideCacheFactory implements com.bumptech.glide.load.engine.b.a_2.a_3 {
     }
 
     @Override
-    public com.bumptech.glide.load.engine.b.a_2 build() {
+    public DiskCache build() {
         File f = new File(context.getExternalCacheDir(), "glidepic");
         // 200 * 1024 * 1024 = 209,715,200 bytes, which is the cache size limit.
-        return e.b(f, 200 * 1024 * 1024);
+        return DiskLruCacheWrapper.create(f, 200 * 1024 * 1024);
     }
 }

@@ -5,20 +5,21 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Glide module that only changes the disk cache. The registry is left at its defaults.
  */
-public class MyGlideMoudle implements com.bumptech.glide.c.c_2 {
+public class MyGlideMoudle implements com.bumptech.glide.module.GlideModule {
     @Override
-    public void a(@NonNull Context context, @NonNull d_2 builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // Points Glide's disk cache at GlideCacheFactory.
-        builder.a(new GlideCacheFactory(this , context));
+        builder.setDiskCache(new GlideCacheFactory(this , context));
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull com.bumptech.glide.b_2 glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
     }
 }

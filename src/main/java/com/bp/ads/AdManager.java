@@ -4,11 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Static helpers that create and load banner, interstitial and native ads.
@@ -16,7 +18,7 @@ import com.google.android.gms.ads.h;
 public class AdManager {
 
     public interface AdLoadListener {
-        void onNativeAdLoaded(com.google.android.gms.ads.formats.h nativeAd);
+        void onNativeAdLoaded(UnifiedNativeAd nativeAd);
         void onAdFailed(int errorCode);
     }
     
@@ -52,7 +54,7 @@ public class AdManager {
 
         container.addView(adView, layoutParams);
 
-        final AdRequest adRequest = new AdRequest.a_2().a();
+        final AdRequest adRequest = new AdRequest.Builder().a();
         // The listener is set before loading so that no early event is missed.
         adView.setAdListener(new BannerListenerAdapter(listener));
         adView.a(adRequest);
@@ -62,17 +64,17 @@ public class AdManager {
      * Create an interstitial ad and start loading it.
      * @param listener receives the ad events
      */
-    public static h loadInterstitial(Context context, String adId, com.google.android.gms.ads.b_2 listener) {
+    public static InterstitialAd loadInterstitial(Context context, String adId, AdListener listener) {
 
         // Returned right away while it is still loading. Callers should wait for the listener
         // before showing it.
-        h interstitialAd = new h(context);
+        InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.a(adId);
 
         interstitialAd.a(listener);
 
         // Create ad request.
-        AdRequest adRequest = new AdRequest.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().a();
 
         // Begin loading your interstitial.
         interstitialAd.a(adRequest);
@@ -91,7 +93,7 @@ public class AdManager {
         builder.a(new FailureListenerAdapter(listener));
 
         // Build the loader and load the ad with the request.
-        builder.a().a(new AdRequest.a_2().a());
+        builder.a().a(new AdRequest.Builder().a());
     }
 
 }

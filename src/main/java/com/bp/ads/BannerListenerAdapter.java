@@ -3,7 +3,7 @@ package com.bp.ads;
 /**
  * Forwards the loaded, opened and closed banner events to a BannerListener.
  */
-final class BannerListenerAdapter extends com.google.android.gms.ads.b_2 {
+final class BannerListenerAdapter extends com.google.android.gms.ads.AdListener {
 
     final AdManager.BannerListener listener;
 

@@ -3,7 +3,7 @@ package com.bp.ads;
 /**
  * Forwards only load failures, passing on the error code unchanged.
  */
-final class FailureListenerAdapter extends com.google.android.gms.ads.b_2 {
+final class FailureListenerAdapter extends com.google.android.gms.ads.AdListener {
 
     final AdManager.AdLoadListener listener;
 

@@ -1,11 +1,11 @@
 package com.bp.ads;
 
-import com.google.android.gms.ads.formats.h;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Hands each loaded native ad straight to the AdLoadListener.
  */
-final class NativeListenerAdapter implements h.a_2 {
+final class NativeListenerAdapter implements UnifiedNativeAd.a_2 {
 
     final AdManager.AdLoadListener listener;
 
@@ -14,7 +14,7 @@ final class NativeListenerAdapter implements h.a_2 {
     }
 
     @Override
-    public void a(h nativeAd) {
+    public void a(UnifiedNativeAd nativeAd) {
         listener.onNativeAdLoaded(nativeAd);
     }
 }

@@ -7,8 +7,8 @@ class LineBuffer extends ByteArrayOutputStream {
     final LineReader reader;
 
     LineBuffer(LineReader linereader, int i) {
-        reader = linereader;
         super(i);
+        reader = linereader;
     }
 
     // Drops a trailing carriage return

@@ -5,6 +5,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Accepts only US-ASCII, so each byte is one character and scanning for 10 and 13 matches '\n' and
@@ -24,7 +25,7 @@ class LineReader implements Closeable{
             // A capacity of zero passes this check.
             if(i < 0)
                 throw new IllegalArgumentException("capacity <= 0");
-            if(!charset.equals(Charsets.US_ASCII))
+            if(!charset.equals(StandardCharsets.US_ASCII))
             {
                 throw new IllegalArgumentException("Unsupported encoding");
             } else

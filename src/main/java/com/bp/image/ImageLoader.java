@@ -3,7 +3,7 @@ package com.bp.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bp.common.lib.device.ContextProvider;
+import com.bp.device.ContextProvider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -29,10 +29,10 @@ public final class ImageLoader {
     public void load(final Context context, final String url, final ImageView imageView,
                      final int placeResId, final int errorResId, final boolean forceReload) {
         RequestOptions requestOptions = new RequestOptions()
-                .c(placeResId)
-                .a(forceReload)
-                .a(errorResId)
-                .b(errorResId);
+                .placeholder(placeResId)
+                .skipMemoryCache(forceReload)
+                .error(errorResId)
+                .fallback(errorResId);
         Glide.with(context)
                 .load(url)
                 .apply(requestOptions)

@@ -33,8 +33,8 @@ public class ImageLoadUtils {
     public static void loadGlideImage(ImageView holder,String url){
         RequestBuilder<Drawable> load = Glide.with(BpApplication.getAppContext())
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .c(R.drawable.bpic_default_app_list);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.bpic_default_app_list);
         load.into(holder);
     }
 }

@@ -17,9 +17,9 @@ public class WallpaperUtils {
 
 
     public static String getWallpaperFilePath(String imgUrl){
-        // The file name is derived from the URL through BpApplication.cache.encode, so the same
+        // The file name is derived from the URL through BpApplication.cache.hashKey, so the same
         // URL always maps to the same cache file.
-        return BpApplication.getInstance().getCachePath() + "/"+ BpApplication.cache.encode(imgUrl) + ".png";
+        return BpApplication.getInstance().getCachePath() + "/"+ BpApplication.cache.hashKey(imgUrl) + ".png";
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bp.coc.extra.Cocos2dxWallpaperService;
 import com.bp.coc.extra.OnReplaceSenceListener;
 import com.bp.coc.extra.OnScreenShootListener;
 import com.bp.download.db.AppDatabaseHelper;
@@ -14,7 +15,7 @@ import com.bp.util.Logger;
  * Wallpaper service whose resource directory comes from AppDatabaseHelper; it listens to its own
  * scene replacement through OnReplaceSenceListener.
  */
-public class LivewWallpaperService extends LiveWallpaperService implements OnReplaceSenceListener {
+public class LivewWallpaperService extends Cocos2dxWallpaperService implements OnReplaceSenceListener {
 
     private String resDirPath = "";
     private Handler handler;

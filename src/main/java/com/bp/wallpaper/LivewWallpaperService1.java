@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bp.coc.extra.Cocos2dxWallpaperService;
 import com.bp.coc.extra.OnReplaceSenceListener;
 import com.bp.coc.extra.OnScreenShootListener;
 import com.bp.download.db.AppDatabaseHelper;
@@ -14,7 +15,7 @@ import com.bp.util.Logger;
  * Same behaviour as LivewWallpaperService; a second service class with identical logic, so changes
  * must be applied to both.
  */
-public class LivewWallpaperService1 extends LiveWallpaperService implements OnReplaceSenceListener {
+public class LivewWallpaperService1 extends Cocos2dxWallpaperService implements OnReplaceSenceListener {
 
     private String resDirPath = "";
     private Handler handler;

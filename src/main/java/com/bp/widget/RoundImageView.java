@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bp.d.StyleableAttrs;
+import com.bp.res.StyleableAttrs;
 
 /**
  * ImageView that clips its drawing to a rounded rectangle, with either one radius for all corners

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bp.d.StyleableAttrs;
+import com.bp.res.StyleableAttrs;
 
 /**
  * Same rounded clipping as RoundImageView, reading the same StyleableAttrs.RoundImageView

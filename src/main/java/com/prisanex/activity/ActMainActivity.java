@@ -34,7 +34,7 @@ import com.bp.BpApplication;
 import com.bp.activity.adapter.ClassifyAdapter;
 import com.bp.activity.adapter.ResPreAdapter;
 import com.bp.ads.AdManager;
-import com.bp.cache.WallpaperRepository;
+import com.bp.cache.WallpaperManager;
 import com.bp.coc.extra.CustomCocos2dxLayerActivity;
 import com.bp.coc.extra.NativeCallbackCenter;
 import com.bp.coc.extra.OnReplaceSenceListener;
@@ -100,7 +100,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
     private View lockView;
     private RelativeLayout applyButton;
     private RelativeLayout unlockButton;
-    private WallpaperRepository wallpaperSetter;
+    private WallpaperManager wallpaperSetter;
     RewardAdManager lockController;
     private UnlockListener unlockListener;
     private ProgressDialog loadingDialog;
@@ -129,7 +129,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
     private String tempFileName;
     FrameLayout loadingContainer;
     private CircleImageView typeImage;
-    private com.google.android.gms.ads.h interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     GoToLauncherModel launcherModel;
     boolean multipleWallpapers;
     private SufaceContainer surfaceContainer;
@@ -151,6 +151,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
     private boolean typeChanged = false;
     private Handler mHandler = new Handler();
     int pageSize = 4;
+    int bannerSpan;
+    boolean layoutReady;
+    boolean unusedFlag;
 
     static {
         System.loadLibrary("cocos2dcpp");
@@ -347,8 +350,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         handler.postDelayed(new RefreshRunnable(this), 1000L);
         loadInterstitialAd();
         addDefaultWallpaper();
-        wallpaperSetter = WallpaperRepository.getInstance();
-        wallpaperSetter.setCallback(new WallpaperListCallback(this));
+        wallpaperSetter = WallpaperManager.getInstance();
+        wallpaperSetter.setListener(new WallpaperListCallback(this));
         lockController = RewardAdManager.getInstance();
         lockController.init(this);
         unlockListener = new UnlockListener();
@@ -583,7 +586,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         adContainer = findViewById(R.id.rl_linear);
         loadBannerAd();
         fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
-        Glide.with(this).load(Integer.valueOf(R.drawable.icon_type)).apply(com.bumptech.glide.e.f.H()).into(typeImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.icon_type)).apply(com.bumptech.glide.request.RequestOptions.noAnimation()).into(typeImage);
         refreshView();
         requestWallpaperList();
         requestClassifyList();
@@ -602,7 +605,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         try {
             // Integer.valueOf throws on a non-numeric type code; the exception is logged and no
             // request is made.
-            wallpaperSetter.requestWallpapers(Integer.valueOf(typeCode), this.getPackageName());
+            wallpaperSetter.loadWallpapers(Integer.valueOf(typeCode), this.getPackageName());
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -668,7 +671,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         new Thread(new ReloadSceneRunnable(this, path)).start();
     }
 
-    private void setWallpaperList(List<WallpaperModel> list) {
+    void setWallpaperList(List<WallpaperModel> list) {
         // Both lists are cleared before rebuilding, so tasks from the old list are not kept in
         // downloadTasks.
         wallpaperList.clear();
@@ -782,7 +785,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         // is decoded and set directly.
         if (file.exists()) {
             try {
-                WallpaperUtils.startSetWallpaperIntent(this, picPath, "live.wallpaper.t910000651.fileprovider");
+                WallpaperUtils.openWallpaperSetter(this, picPath, "live.wallpaper.t910000651.fileprovider");
             } catch (Exception e) {
                 Bitmap bitmap = BitmapFactory.decodeFile(picPath);
                 WallpaperUtils.setWallpaperAsync(this, bitmap, listener);
@@ -842,7 +845,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         }
     }
 
-    private void updateButtonsForLevel(WallpaperModel m) {
+    void updateButtonsForLevel(WallpaperModel m) {
         int level = DeviceUtils.getWallpaperLevel(m);
         Logger.info("view level = " + level);
         // Levels 1 and 2 lead to the same locked state; any other value leaves the buttons as they
@@ -884,8 +887,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         recommDialog.showPopWindow(this, getAnchorView(), item, bmIcon, bmBg);
     }
 
-    private void openClassifyPanel(int position) {
+    void openClassifyPanel(int position) {
         EventTracker.trackEvent("LWP_MainPage", "More_Click", null, position);
+        classifyOpen = true;
         redDot.setVisibility(View.GONE);
         Animation in = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
         Animation bgIn = AnimationUtils.loadAnimation(this, R.anim.bg_in);
@@ -896,7 +900,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         classifyRecycler.post(new LayoutReadyRunnable2(this));
     }
 
-    private void setSurfaceVisible(boolean b) {
+    void setSurfaceVisible(boolean b) {
         if (b) {
             surfaceContainer.setVisibility(View.VISIBLE);
         } else {
@@ -949,32 +953,32 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
 
     private class UnlockListener implements RewardCallback {
         @Override
-        public void onUnlockStatus(boolean z) {
+        public void onClosed(boolean z) {
         }
 
         @Override
-        public void onUnlockDone() {
+        public void onAdLoaded() {
         }
 
         @Override
-        public void onUnlockClick(int i) {
-            // getCurrentModel can return null, and this line would then throw; onUnlockSuccess
+        public void onResult(int i) {
+            // getCurrentModel can return null, and this line would then throw; onRewarded
             // checks for it.
             EventTracker.trackEvent("LWP_MainPage", "Unlock_Click", getCurrentModel().pkgName, i);
         }
 
         @Override
-        public void onUnlockShowLoading() {
+        public void onShowFailed() {
             showLoadingDialog(ActMainActivity.this);
         }
 
         @Override
-        public void onUnlockCancel() {
+        public void onLoadEnd() {
             dismissLoadingDialog();
         }
 
         @Override
-        public void onUnlockSuccess() {
+        public void onRewarded() {
             Logger.info("unlockserver unlock success");
             rewardContainer.setVisibility(View.GONE);
             applyButton.setVisibility(View.VISIBLE);
@@ -983,21 +987,21 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
             if (m != null) {
                 // isFirstUnLock makes the next apply skip the interstitial.
                 m.isFirstUnLock = true;
-                wallpaperSetter.saveUnlocked(m);
+                wallpaperSetter.unlockWallpaper(m);
                 EventTracker.trackEvent("LWP_MainPage", "Unlock_Click", m.pkgName, 1L);
             }
         }
 
         @Override
-        public void onUnlockRetry() {
+        public void onLoadStart() {
         }
 
         @Override
-        public void onUnlockTimeout() {
+        public void onAdOpened() {
         }
 
         @Override
-        public void onUnlockError() {
+        public void onAdLeftApplication() {
         }
     }
 }

@@ -62,13 +62,13 @@ public class ActSplashActivity extends BaseActivity {
     }
 
     private void loadInterstitialAd() {
-        interstitialAd = AdManager.createInterstitial(BpApplication.getAppContext(),
+        interstitialAd = AdManager.loadInterstitial(BpApplication.getAppContext(),
                                                     getString(R.string.Interstitial_ad_splash_id),
                                                     new SplashAdListener(this));
     }
 
     final void openMain() {
-        startActivity(ActMainActivity.class);
+        openActivity(ActMainActivity.class);
         finish();
     }
 

@@ -17,7 +17,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Only the back key is forwarded to the lock controller.
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 监控返回键
-            activity.lockController.onBackKey();
+            activity.lockController.cancelRequest();
         }
         // Returning false lets the dialog still handle the key itself.
         return false;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Anonymous-style subclass used only to capture the generic list type for Gson.
  */
-class ClassifyListType extends com.google.gson.b.a_2<List<ClassifyModel>> {
+class ClassifyListType extends com.google.gson.reflect.TypeToken<List<ClassifyModel>> {
     final ClassifyLoadCallback owner;
 
     ClassifyListType(ClassifyLoadCallback owner) {

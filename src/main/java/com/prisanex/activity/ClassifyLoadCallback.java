@@ -36,9 +36,9 @@ class ClassifyLoadCallback extends HttpCallback {
         // A default code of 0 would pass this check even when parsing failed part way, so result
         // may still be null.
         if (responseModel.code == 0) {
-            com.google.gson.q gson = new com.google.gson.q();
-            Type collectionType = new ClassifyListType(this).b();
-            List<ClassifyModel> moreClassifyList = gson.a(responseModel.result, collectionType);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Type collectionType = new ClassifyListType(this).getType();
+            List<ClassifyModel> moreClassifyList = gson.fromJson(responseModel.result, collectionType);
             // An empty or null list leaves the current items on screen rather than clearing them.
             if (moreClassifyList != null && moreClassifyList.size() > 0) {
                 activity.models.clear();

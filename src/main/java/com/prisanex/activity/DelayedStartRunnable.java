@@ -10,6 +10,6 @@ class DelayedStartRunnable implements Runnable {
     @Override
     public void run() {
         // Adds another 100 ms on top of whatever delay scheduled this runnable.
-        this.activity.uiHandler.postDelayed(new NextDownloadRunnable(this), 100);
+        this.activity.handler.postDelayed(new NextDownloadRunnable(this), 100);
     }
 }

@@ -5,7 +5,7 @@ import com.bp.util.Logger;
 
 import java.io.InputStream;
 
-class DownloadCallbackAdapter implements FileCache.StreamCallback {
+class DownloadCallbackAdapter implements FileCache.DownloadListener {
     final WallpaperDownloadTask owner;
 
     DownloadCallbackAdapter(WallpaperDownloadTask owner) {

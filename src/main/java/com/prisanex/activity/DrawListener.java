@@ -14,7 +14,7 @@ class DrawListener implements ViewTreeObserver.OnDrawListener {
         // A scroll is scheduled only while the first item is shown and there is more than one
         // wallpaper.
         if (this.activity.currentIndex == 0 && this.activity.multipleWallpapers) {
-            this.activity.uiHandler.postDelayed(new ScrollRunnable(this), 500);
+            this.activity.handler.postDelayed(new ScrollRunnable(this), 500);
         }
     }
 }

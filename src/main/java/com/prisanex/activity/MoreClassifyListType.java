@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Captures the generic list type so Gson can build ClassifyModel lists.
  */
-class MoreClassifyListType extends com.google.gson.b.a_2<List<ClassifyModel>> {
+class MoreClassifyListType extends com.google.gson.reflect.TypeToken<List<ClassifyModel>> {
     final MoreDataCallback owner;
 
     MoreClassifyListType(MoreDataCallback owner) {

@@ -32,13 +32,14 @@ class MoreDataCallback extends HttpCallback {
             responseModel.code = rootObj.getInt("code");
             responseModel.message = rootObj.getString("msg");
             responseModel.result = rootObj.getString("result");
+            responseModel.hastopic = rootObj.optBoolean("hastopic");
         } catch (JSONException ignore) {
             ignore.printStackTrace();
         }
         if (responseModel.code == 0) {
-            com.google.gson.q gson = new com.google.gson.q();
-            Type collectionType = new MoreClassifyListType(this).b();
-            List<ClassifyModel> moreClassifyList = (List<ClassifyModel>) gson.a(responseModel.result, collectionType);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Type collectionType = new MoreClassifyListType(this).getType();
+            List<ClassifyModel> moreClassifyList = (List<ClassifyModel>) gson.fromJson(responseModel.result, collectionType);
             // Empty or null results keep the previous list instead of blanking it.
             if (moreClassifyList != null && moreClassifyList.size() > 0) {
                 // Cleared and refilled in place because the activity and ad listener share this
@@ -49,8 +50,7 @@ class MoreDataCallback extends HttpCallback {
                 if (activity.layoutReady) {
                     activity.classifyAdapter.setItems(activity.classifyList);
                 }
-                // hastopic is never read from the JSON here, so it keeps whatever default
-                // ResponseModel gives it.
+                // hastopic comes from the reply; a reply without it loads no native ad.
                 if (responseModel.hastopic) {
                     // The ad is loaded after the list is filled so its insert at index 2 lands
                     // among real items.

@@ -15,7 +15,7 @@ class NativeAdLoadListener implements AdManager.AdLoadListener {
     }
 
     @Override
-    public void onNativeAdLoaded(com.google.android.gms.ads.formats.h nativeAd) {
+    public void onNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         Logger.info("native ad loaded");
         ClassifyModel adClassifyModel = new ClassifyModel();
         adClassifyModel.isAd = true;

@@ -41,11 +41,11 @@ class RecommendCallback extends HttpCallback {
         }
         if (responseModel.code == 0) {
             Logger.info("Exit Recommend result: result = " + responseModel.result);
-            com.google.gson.q gson = new com.google.gson.q();
-            Type collectionType = new RecommendListType(this).b();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Type collectionType = new RecommendListType(this).getType();
             // Assigned even when null or empty, so recommList always reflects the latest
             // successful code 0 reply.
-            activity.recommList = gson.a(responseModel.result, collectionType);
+            activity.recommList = gson.fromJson(responseModel.result, collectionType);
             // Only entry 0 is used; both bitmaps load asynchronously and may arrive in either
             // order.
             if (activity.recommList != null && activity.recommList.size() > 0) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Captures the generic list type so Gson can build RecommdModel lists.
  */
-class RecommendListType extends com.google.gson.b.a_2<List<RecommdModel>> {
+class RecommendListType extends com.google.gson.reflect.TypeToken<List<RecommdModel>> {
     final RecommendCallback owner;
 
     RecommendListType(RecommendCallback owner) {

@@ -2,13 +2,13 @@ package com.prisanex.activity;
 
 import android.text.TextUtils;
 
-import com.bp.data.WallpaperListLoader;
+import com.bp.cache.WallpaperManager;
 import com.bp.model.WallpaperModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class WallpaperListCallback implements WallpaperListLoader.Callback {
+class WallpaperListCallback implements WallpaperManager.WallpaperListCallback {
     final ActMainActivity activity;
 
     WallpaperListCallback(ActMainActivity activity) {
@@ -16,7 +16,7 @@ class WallpaperListCallback implements WallpaperListLoader.Callback {
     }
 
     @Override
-    public void onSuccess(List<WallpaperModel> list) {
+    public void onLoaded(List<WallpaperModel> list) {
         List<WallpaperModel> sortedList = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {

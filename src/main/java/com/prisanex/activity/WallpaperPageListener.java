@@ -24,7 +24,7 @@ class WallpaperPageListener implements SnapHelper.PageChangeListener {
 
     @Override
     public void onLastPage() {
-        activity.popup(1);
+        activity.openClassifyPanel(1);
     }
 
     @Override

@@ -233,6 +233,13 @@ abstract class Cocos2dxBaseUnlockActivity extends Activity implements
 		this.handleOnExit();
 	}
 
+    /**
+     * The surface the scene draws into. Layout subclasses return the one in their layout.
+     */
+    protected Cocos2dxGLSurfaceView getCocos2dxGlSurfaceView() {
+        return this.sGLSurfaceView;
+    }
+
     public Context getContext()
     {
         return this.sContext;
@@ -273,8 +280,10 @@ abstract class Cocos2dxBaseUnlockActivity extends Activity implements
 		this.mHandler = new Cocos2dxHandler(this);
 		InsideMethodHelper.setMethodRunListener(this);
 
-		// Created here only when no view exists yet. It uses the application context so the view
-		// does not hold the activity as its context.
+		// Taken from the hook, which layout hosts answer from their layout. Created here only when
+		// no view exists yet. It uses the application context so the view does not hold the
+		// activity as its context.
+		this.sGLSurfaceView = this.getCocos2dxGlSurfaceView();
 		if (this.sGLSurfaceView==null) 
 		{
 			this.sGLSurfaceView = new Cocos2dxGLSurfaceView(this.getApplicationContext());

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Layout-based activity. The surface view and the optional edit text come from the content view
  * set in onStartCreateView.
  */
-public   abstract class Cocos2dxLayerActivity extends Cocos2dxBaseActivity{
+public   abstract class Cocos2dxLayerActivity extends Cocos2dxBaseUnlockActivity{
 
 
 	private Cocos2dxRenderer _renderer;
@@ -37,7 +37,7 @@ public   abstract class Cocos2dxLayerActivity extends Cocos2dxBaseActivity{
 	protected final void init(Cocos2dxGLSurfaceView glSurfaceView) {
     	// Key-down handling on the GL view is turned off for layout hosts.
     	glSurfaceView.setIsHandleOnKeyDownEventListener(false);
-        if(Cocos2dxBaseActivity.isAndroidEmulator())
+        if(Cocos2dxBaseUnlockActivity.isAndroidEmulator())
         {
             // Arguments are RGBA 8/8/8/8 with a 16-bit depth buffer and no stencil.
             // isAndroidEmulator() always returns true, so this always applies.

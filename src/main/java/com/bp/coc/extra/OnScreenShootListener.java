@@ -1,0 +1,7 @@
+package com.bp.coc.extra;
+
+/**
+ * Receives a screenshot of the scene.
+ */
+public interface OnScreenShootListener {
+}

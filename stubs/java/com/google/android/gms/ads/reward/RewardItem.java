@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not served on Maven Central: only the members
+ * the app calls, keeping the shrunk names it calls them by.
+ */
+package com.google.android.gms.ads.reward;
+
+public class RewardItem {
+}
