@@ -1,0 +1,55 @@
+package com.prisanex.activity;
+
+import com.bp.cache.WallpaperManager;
+import com.bp.coc.extra.NativeCallbackCenter;
+import com.bp.device.DeviceInfo;
+import com.bp.download.db.AppDatabaseHelper;
+import com.bp.image.ImageLoader;
+import com.bp.net.FileCache;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+/**
+ * Every test runs in one Robolectric sandbox, where the app's singletons outlive a test: they are
+ * cleared after each one, as a new process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+        StubServer.EVENTS.clear();
+    }
+
+    @After
+    public void resetSingletons() throws Exception {
+        Glide.tearDown();
+        clear(RewardAdManager.class, "instance");
+        clear(FileCache.class, "instance");
+        clear(WallpaperManager.class, "instance");
+        clear(ImageLoader.class, "instance");
+        clear(DeviceInfo.class, "instance");
+        clear(AppDatabaseHelper.class, "instance");
+        clear(MobileAds.class, "rewardedVideoAd");
+        clear(NativeCallbackCenter.class, "listener");
+        RewardedVideoAd.failNextLoad = 0;
+        RewardedVideoAd.watchedToEnd = true;
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
