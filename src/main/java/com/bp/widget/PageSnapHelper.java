@@ -81,8 +81,9 @@ public class PageSnapHelper extends SnapHelper {
     @Nullable
     private View findStartView(RecyclerView.LayoutManager layoutManager,
                                OrientationHelper helper){
-        // Picks the attached child with the smallest decorated start; fling targets are computed
-        // from this view, not the centred one.
+        // Picks the child with the smallest decorated start among those that reach past the start
+        // padding; fling targets are computed from this view, not the centred one. A page that a
+        // smooth scroll left attached inside the padding is not the start view.
         int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
@@ -93,6 +94,9 @@ public class PageSnapHelper extends SnapHelper {
         Log.i("fling:","child count = "+childCount);
         for (int i = 0; i < childCount ; i++) {
             View child = layoutManager.getChildAt(i);
+            if (helper.getDecoratedEnd(child) <= helper.getStartAfterPadding()) {
+                continue;
+            }
 
             int start = helper.getDecoratedStart(child);
             Log.i("fling:","child i = "+i+" child start = "+start);

@@ -65,7 +65,14 @@ public final class Host {
         if (next == null) {
             throw new IllegalStateException("the splash screen opened nothing");
         }
-        ActivityController<ActMainActivity> main = Robolectric.buildActivity(ActMainActivity.class, next).setup();
+        return openMain(next);
+    }
+
+    /**
+     * Opens the main screen with the given intent and returns it once the server's list is on it.
+     */
+    public static ActivityController<ActMainActivity> openMain(Intent intent) {
+        ActivityController<ActMainActivity> main = Robolectric.buildActivity(ActMainActivity.class, intent).setup();
         idleUntil(() -> main.get().getCurrentModel() != null && main.get().getCurrentModel().pkgName != null, 15000);
         return main;
     }

@@ -1,0 +1,174 @@
+package com.prisanex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bp.BpApplication;
+import com.bp.util.SharedPrefsUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import live.wallpaper.t910000651.R;
+
+public class MainScreenTest extends AppTestBase {
+
+    private static Intent mainIntent() {
+        return new Intent(BpApplication.getAppContext(), ActMainActivity.class);
+    }
+
+    private static boolean visible(ActMainActivity main, int id) {
+        return main.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void liveItemIsDownloadedUnzippedAndShownInTheScene() throws Exception {
+        ActMainActivity main = Host.start().get();
+        WallpaperDownloadTask task = main.wallpaperList.get(0).task;
+
+        assertTrue(Host.idleUntil(() -> main.currentShowPath != null, 10000));
+        Host.advance(Duration.ofSeconds(1));
+        assertTrue(visible(main, R.id.frame_surfaceview));
+        assertTrue(new File(task.path, "lwp/lwp.xml").exists());
+        assertEquals(task.path + File.separator + "lwp" + File.separator, main.currentShowPath);
+        assertTrue(visible(main, R.id.aplay));
+        assertFalse(visible(main, R.id.btn_unlock));
+    }
+
+    private static void notFirstStart() {
+        SharedPrefsUtils.putBoolean2(BpApplication.getAppContext(), "START_FIST", false);
+    }
+
+    @Test
+    public void replaceEndForAPathTheUserLeftIsIgnored() throws Exception {
+        notFirstStart();
+        ActMainActivity main = Host.start().get();
+        Host.idleUntil(() -> main.currentShowPath != null, 10000);
+        Host.advance(Duration.ofSeconds(1));
+        String shownPath = main.currentShowPath;
+        main.setSurfaceVisible(false);
+
+        main.onReplaceEnd("/somewhere/else/lwp/");
+        Host.advance(Duration.ofSeconds(1));
+        assertFalse(visible(main, R.id.frame_surfaceview));
+
+        main.onReplaceEnd(shownPath);
+        Host.advance(Duration.ofSeconds(1));
+        assertTrue(visible(main, R.id.frame_surfaceview));
+    }
+
+    @Test
+    public void progressIsShownForTheCurrentPageOnly() throws Exception {
+        ActMainActivity main = Host.start().get();
+        Host.idleUntil(() -> !visible(main, R.id.progress_display) && visible(main, R.id.frame_surfaceview), 10000);
+
+        new WallpaperDownloadListener(main, main.wallpaperList.get(2)).onProgress(40);
+        Host.advance(Duration.ofMillis(100));
+        assertFalse(visible(main, R.id.progress_display));
+
+        new WallpaperDownloadListener(main, main.wallpaperList.get(0)).onProgress(40);
+        Host.advance(Duration.ofMillis(100));
+        assertTrue(visible(main, R.id.progress_display));
+        assertEquals("40%", main.progressText.getText().toString());
+    }
+
+    @Test
+    public void zipThatDoesNotUnzipDeletesItsFolderAndResetsTheTask() throws Exception {
+        Host.start();
+        WallpaperDownloadTask task = new WallpaperDownloadTask(7, "http://api.example/files/broken.zip");
+        task.advance();
+
+        assertTrue(Host.idleUntil(() -> task.state == 0 && !new File(task.path).exists(), 10000));
+    }
+
+    @Test
+    public void emptyListShowsNetworkError() throws Exception {
+        SharedPrefsUtils.putString2(BpApplication.getAppContext(), "wallpaper_data", "[]");
+
+        Host.openMain(mainIntent());
+
+        assertEquals("Network Error !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startPositionFollowsTheParamNameOrTheLastRecentPause() throws Exception {
+        BpApplication app = BpApplication.getAppContext();
+        SharedPrefsUtils.putLong2(app, "wallpaper_list_destroy_time", System.currentTimeMillis() - 60000L);
+        SharedPrefsUtils.putString2(app, "wallpaper_list_last_position", "live.wallpaper.sunset");
+        ActMainActivity restored = Host.openMain(mainIntent()).get();
+        assertEquals("live.wallpaper.sunset", restored.getCurrentModel().pkgName);
+
+        SharedPrefsUtils.putLong2(app, "wallpaper_list_destroy_time", System.currentTimeMillis() - 700000L);
+        ActMainActivity stale = Host.openMain(mainIntent()).get();
+        assertEquals(0, stale.currentIndex);
+
+        ActMainActivity named = Host.openMain(mainIntent().putExtra("param_name", "live.wallpaper.galaxy")).get();
+        assertEquals("live.wallpaper.galaxy", named.wallpaperList.get(0).pkgName);
+        assertEquals(0, named.currentIndex);
+    }
+
+    @Test
+    public void flingsMovePageByPageAndPastTheLastOpenTheMorePanel() throws Exception {
+        notFirstStart();
+        ActMainActivity main = Host.start().get();
+        RecyclerView banner = main.bannerRecycler;
+
+        banner.fling(8000, 0);
+        Host.advance(Duration.ofSeconds(2));
+        assertEquals(1, main.currentIndex);
+        assertTrue(visible(main, R.id.aplay));
+
+        banner.fling(8000, 0);
+        Host.advance(Duration.ofSeconds(2));
+        assertEquals(2, main.currentIndex);
+        assertTrue(visible(main, R.id.btn_unlock));
+        assertFalse(visible(main, R.id.aplay));
+
+        banner.scrollToPosition(4);
+        Host.advance(Duration.ofSeconds(1));
+        banner.fling(8000, 0);
+        Host.advance(Duration.ofSeconds(2));
+        assertTrue(main.classifyOpen);
+        assertTrue(visible(main, R.id.rl_more));
+    }
+
+    @Test
+    public void hintScrollRunsOnceOnTheFirstStartOnly() throws Exception {
+        ActMainActivity first = Host.start().get();
+        // Robolectric draws no frames: the host's draw pass is dispatched by hand.
+        first.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
+        Host.advance(Duration.ofSeconds(2));
+        assertTrue(first.unusedFlag);
+        assertEquals(0, first.currentIndex);
+
+        ActMainActivity later = Host.openMain(mainIntent()).get();
+        later.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
+        Host.advance(Duration.ofSeconds(2));
+        assertFalse(later.unusedFlag);
+    }
+
+    @Test
+    public void draggingTheBannerResetsThePage() throws Exception {
+        ActMainActivity main = Host.start().get();
+        Host.idleUntil(() -> visible(main, R.id.frame_surfaceview), 10000);
+        RecyclerView banner = main.bannerRecycler;
+        long t = System.currentTimeMillis();
+
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 150, 100, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 60, 100, 0));
+
+        assertFalse(visible(main, R.id.re_aplay));
+        assertFalse(visible(main, R.id.frame_surfaceview));
+    }
+}
