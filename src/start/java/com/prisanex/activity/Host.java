@@ -25,12 +25,13 @@ public final class Host {
     }
 
     /**
-     * Turns the main looper until done holds; false when timeoutMs passes first.
+     * Turns the main looper, its clock keeping up with real time, until done holds; false when
+     * timeoutMs passes first.
      */
     public static boolean idleUntil(BooleanSupplier done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -62,6 +63,8 @@ public final class Host {
         advance(Duration.ofSeconds(5));
         idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 5000);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        // Robolectric records a start in its for-result queue too: the host has taken this one.
+        shadowOf(splash.get()).getNextStartedActivityForResult();
         if (next == null) {
             throw new IllegalStateException("the splash screen opened nothing");
         }

@@ -1,5 +1,7 @@
 package com.prisanex.activity;
 
+import androidx.core.content.FileProvider;
+
 import com.bp.cache.WallpaperManager;
 import com.bp.coc.extra.NativeCallbackCenter;
 import com.bp.device.DeviceInfo;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import stubserver.StubServer;
 
@@ -43,13 +46,19 @@ public abstract class AppTestBase {
         clear(AppDatabaseHelper.class, "instance");
         clear(MobileAds.class, "rewardedVideoAd");
         clear(NativeCallbackCenter.class, "listener");
+        // Each test has new app folders; FileProvider keeps the roots it read first.
+        ((HashMap<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         RewardedVideoAd.failNextLoad = 0;
         RewardedVideoAd.watchedToEnd = true;
     }
 
-    private static void clear(Class<?> owner, String name) throws Exception {
+    private static Field field(Class<?> owner, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        return field;
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        field(owner, name).set(null, null);
     }
 }
