@@ -9,6 +9,7 @@ import com.bp.download.db.AppDatabaseHelper;
 import com.bp.image.ImageLoader;
 import com.bp.net.FileCache;
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
@@ -50,6 +51,26 @@ public abstract class AppTestBase {
         ((HashMap<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         RewardedVideoAd.failNextLoad = 0;
         RewardedVideoAd.watchedToEnd = true;
+    }
+
+    /**
+     * The first event with this action (and value, unless null) that reaches the server stand-in.
+     */
+    protected static JsonObject awaitEvent(String action, Long value) {
+        JsonObject[] found = new JsonObject[1];
+        Host.idleUntil(() -> {
+            synchronized (StubServer.EVENTS) {
+                for (JsonObject event : StubServer.EVENTS) {
+                    if (action.equals(event.get("action").getAsString())
+                            && (value == null || value == event.get("value").getAsLong())) {
+                        found[0] = event;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, 10000);
+        return found[0];
     }
 
     private static Field field(Class<?> owner, String name) throws Exception {
