@@ -43,7 +43,7 @@ class ClassifyLoadCallback extends HttpCallback {
             if (moreClassifyList != null && moreClassifyList.size() > 0) {
                 activity.models.clear();
                 activity.models.addAll(moreClassifyList);
-                activity.adapter.notifyDataSetChanged();
+                activity.adapter.setItems(activity.models);
             }
         }
     }
