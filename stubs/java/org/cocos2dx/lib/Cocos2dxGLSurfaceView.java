@@ -9,7 +9,12 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+    private final List<Runnable> pending = new ArrayList<>();
+    private boolean paused;
 
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
@@ -34,15 +39,33 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
     @Override
     public void queueEvent(Runnable event) {
+        synchronized (pending) {
+            if (paused) {
+                pending.add(event);
+                return;
+            }
+        }
         event.run();
     }
 
     @Override
     public void onPause() {
+        synchronized (pending) {
+            paused = true;
+        }
     }
 
     @Override
     public void onResume() {
+        List<Runnable> due;
+        synchronized (pending) {
+            paused = false;
+            due = new ArrayList<>(pending);
+            pending.clear();
+        }
+        for (Runnable event : due) {
+            event.run();
+        }
     }
 
     @Override

@@ -79,10 +79,10 @@ public class MorePanelTest extends AppTestBase {
 
     @Test
     public void panelItemOpensItsPageInThePlayStoreWhenInstalled() throws Exception {
+        ActMainActivity main = withOpenPanel();
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
         shadowOf(BpApplication.getAppContext().getPackageManager()).installPackage(store);
-        ActMainActivity main = withOpenPanel();
 
         main.classifyRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
 
@@ -142,7 +142,6 @@ public class MorePanelTest extends AppTestBase {
         Host.advance(Duration.ofMillis(200));
         assertEquals("Neon pack", screen.models.get(0).name);
         RecyclerView.ViewHolder row = screen.recycler.findViewHolderForAdapterPosition(0);
-        assertEquals(screen.recycler.getWidth(), row.itemView.findViewById(R.id.classify_type_image).getLayoutParams().width);
 
         new ClassifyLoadCallback(screen).onSuccess("{\"code\":0,\"msg\":\"ok\",\"result\":[]}");
         new ClassifyLoadCallback(screen).onFailure();

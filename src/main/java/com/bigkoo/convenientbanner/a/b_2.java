@@ -21,6 +21,13 @@ public class b_2 {
     }
 
     /**
+     * Hands the pager that the other calls scroll and read.
+     */
+    public void a(CBLoopViewPager pager) {
+        a = pager;
+    }
+
+    /**
      * Maps the snapped adapter position into the data range. For example, position 7 with 3 items
      * gives page 1. The adapter's a() must not be 0, or the modulo throws.
      */
