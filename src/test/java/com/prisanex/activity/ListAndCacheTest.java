@@ -60,6 +60,11 @@ public class ListAndCacheTest extends AppTestBase {
         assertEquals(1, fromServer.get(2).unLock);
         assertEquals(0, fromServer.get(3).unLock);
         assertTrue(SharedPrefsUtils.getString2(app, "wallpaper_data", "").contains("live.wallpaper.sunset"));
+
+        // The same reply again equals the cache: only the cached list is delivered.
+        manager.loadWallpapers(1, app.getPackageName());
+        Host.idleUntil(() -> false, 1500);
+        assertEquals(3, recorder.loaded.size());
     }
 
     @Test

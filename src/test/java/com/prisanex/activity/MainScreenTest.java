@@ -2,6 +2,7 @@ package com.prisanex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -103,10 +104,12 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void startPositionFollowsTheParamNameOrTheLastRecentPause() throws Exception {
         BpApplication app = BpApplication.getAppContext();
-        SharedPrefsUtils.putLong2(app, "wallpaper_list_destroy_time", System.currentTimeMillis() - 60000L);
-        SharedPrefsUtils.putString2(app, "wallpaper_list_last_position", "live.wallpaper.sunset");
+        org.robolectric.android.controller.ActivityController<ActMainActivity> paused = Host.start();
+        paused.get().bannerRecycler.fling(8000, 0);
+        Host.advance(Duration.ofSeconds(2));
+        paused.pause();
         ActMainActivity restored = Host.openMain(mainIntent()).get();
-        assertEquals("live.wallpaper.sunset", restored.getCurrentModel().pkgName);
+        assertEquals("live.wallpaper.forest", restored.getCurrentModel().pkgName);
 
         SharedPrefsUtils.putLong2(app, "wallpaper_list_destroy_time", System.currentTimeMillis() - 700000L);
         ActMainActivity stale = Host.openMain(mainIntent()).get();
@@ -140,6 +143,7 @@ public class MainScreenTest extends AppTestBase {
         Host.advance(Duration.ofSeconds(2));
         assertTrue(main.classifyOpen);
         assertTrue(visible(main, R.id.rl_more));
+        assertNotNull(awaitEvent("More_Click", 1L));
     }
 
     @Test
