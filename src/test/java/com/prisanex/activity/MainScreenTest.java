@@ -44,6 +44,8 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(task.path + File.separator + "lwp" + File.separator, main.currentShowPath);
         assertTrue(visible(main, R.id.aplay));
         assertFalse(visible(main, R.id.btn_unlock));
+        WallpaperDownloadTask next = main.wallpaperList.get(2).task;
+        assertTrue(Host.idleUntil(() -> next.state == 2, 10000));
     }
 
     private static void notFirstStart() {
