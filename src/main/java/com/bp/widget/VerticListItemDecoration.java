@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bp.util.DimenUtil;
+
 /**
  * Vertical gap between list rows, given in dp.
  */
@@ -14,7 +16,7 @@ public class VerticListItemDecoration extends RecyclerView.ItemDecoration {
     private int verticleSize;
 
     public VerticListItemDecoration(Context context, int size) {
-        verticleSize = (int) (size * context.getResources().getDisplayMetrics().density);
+        verticleSize = DimenUtil.dpToPx(size);
     }
 
     @Override

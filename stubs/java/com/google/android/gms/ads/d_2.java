@@ -6,13 +6,11 @@
 package com.google.android.gms.ads;
 
 public final class d_2 {
-    public static final d_2 a = new d_2(320, 50);
+    public static final d_2 a = new d_2(50);
 
-    final int width;
     final int height;
 
-    private d_2(int width, int height) {
-        this.width = width;
+    private d_2(int height) {
         this.height = height;
     }
 }
