@@ -15,19 +15,19 @@ final class BannerListenerAdapter extends com.google.android.gms.ads.AdListener 
     public void a() {
         // The super call runs before forwarding, which keeps the base behaviour.
         super.a();
-        listener.onBannerLoaded();
+        listener.onBannerClosed();
     }
 
     @Override
     public void d() {
         super.d();
-        listener.onBannerOpened();
+        listener.onBannerLoaded();
     }
 
     @Override
     public void e() {
         super.e();
-        listener.onBannerClosed();
+        listener.onBannerOpened();
     }
 
     @Override

@@ -47,8 +47,8 @@ public class RoundImageView extends AppCompatImageView {
         // 各自生成各个圆角大小
         rids[0] = rids[1] = left_top_rad; // 左上
         rids[2] = rids[3] = right_top_rad; // 右上
-        rids[4] = rids[5] = left_bottom_rad; // 左下
-        rids[6] = rids[7] = right_bottom_rad; // 右下
+        rids[4] = rids[5] = right_bottom_rad; // 右下
+        rids[6] = rids[7] = left_bottom_rad; // 左下
     }
 
     /**

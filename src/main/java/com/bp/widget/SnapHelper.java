@@ -29,8 +29,12 @@ public abstract class SnapHelper extends RecyclerView.OnFlingListener {
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-            if (newState == RecyclerView.SCROLL_STATE_DRAGGING && listener != null) {
-                listener.onPageScroll();
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                // Settling after any drag reports the page, even when nothing scrolled.
+                scrolled = true;
+                if (listener != null) {
+                    listener.onPageScroll();
+                }
             } else if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolled) {
                 scrolled = false;
                 snapToTargetExistingView();

@@ -1,6 +1,7 @@
 package com.bp.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.Region;
 import android.util.AttributeSet;
 
 import com.prisanex.activity.AppTestBase;
@@ -88,6 +90,18 @@ public class WidgetsTest extends AppTestBase {
         assertEquals(3f, corners.left_bottom_rad, 0f);
         assertEquals(4f, corners.right_bottom_rad, 0f);
         assertEquals(0f, corners.radius, 0f);
+
+        AttributeSet diagonal = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.riv_left_top_radius, "20px")
+                .addAttribute(R.attr.riv_right_bottom_radius, "20px").build();
+        RoundImageView rounded = new RoundImageView(activity(), diagonal);
+        rounded.layout(0, 0, 100, 60);
+        Region clip = new Region();
+        clip.setPath(rounded.path, new Region(0, 0, 100, 60));
+        assertFalse(clip.contains(98, 58));
+        assertTrue(clip.contains(1, 58));
+        assertTrue(clip.contains(98, 1));
+        assertFalse(clip.contains(1, 1));
     }
 
     @Test

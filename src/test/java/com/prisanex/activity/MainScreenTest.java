@@ -164,12 +164,22 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void draggingTheBannerResetsThePage() throws Exception {
+    public void draggingTheBannerResetsThePageAndADragThatMovesNothingShowsApplyAgain() throws Exception {
         ActMainActivity main = Host.start().get();
         Host.idleUntil(() -> visible(main, R.id.frame_surfaceview), 10000);
         RecyclerView banner = main.bannerRecycler;
         long t = System.currentTimeMillis();
 
+        // Towards the page before the first one: the banner cannot scroll there.
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        assertFalse(visible(main, R.id.re_aplay));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 200, 100, 0));
+        Host.advance(Duration.ofSeconds(1));
+        assertTrue(visible(main, R.id.re_aplay));
+        assertEquals(0, main.currentIndex);
+
+        t += 2000;
         banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
         banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 150, 100, 0));
         banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 60, 100, 0));

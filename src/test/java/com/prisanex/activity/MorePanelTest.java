@@ -13,12 +13,14 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bp.BpApplication;
 import com.bp.activity.adapter.ClassifyAdapter;
+import com.bp.ads.AdManager;
 import com.bp.util.SharedPrefsUtils;
 import com.bp.widget.AdClickViewContainer;
 import com.facebook.FacebookSdk;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import live.wallpaper.t910000651.R;
 
@@ -92,19 +96,34 @@ public class MorePanelTest extends AppTestBase {
         assertNotNull(awaitEvent("Wallpaper_Item_Click", null));
     }
 
+    private static void flingOverTheHeader(ActMainActivity main, int dx) {
+        View panel = main.findViewById(R.id.rl_more);
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        float x = at[0] + panel.getWidth() / 2f - dx / 2f;
+        float y = at[1] + 20;
+        View window = main.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x + dx / 2f, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, x + dx, y, 0));
+        Host.advance(Duration.ofSeconds(2));
+    }
+
     @Test
-    public void backButtonOrARightFlingClosesThePanel() throws Exception {
+    public void backButtonOrARightFlingClosesThePanelWhichKeepsItsTouchesFromTheBanner() throws Exception {
         ActMainActivity main = withOpenPanel();
         main.findViewById(R.id.classify_back).performClick();
         assertFalse(main.classifyOpen);
         assertFalse(visible(main, R.id.rl_more));
 
         main.openClassifyPanel(0);
-        View panel = main.findViewById(R.id.rl_more);
-        long down = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 200, 0));
-        panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 120, 205, 0));
-        panel.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, 220, 210, 0));
+        Host.advance(Duration.ofMillis(500));
+        flingOverTheHeader(main, -100);
+        assertEquals(0, main.currentIndex);
+        assertTrue(main.classifyOpen);
+
+        flingOverTheHeader(main, 100);
         assertFalse(main.classifyOpen);
         assertFalse(visible(main, R.id.rl_more));
     }
@@ -185,6 +204,25 @@ public class MorePanelTest extends AppTestBase {
     public void bannerGoesIntoItsSlotAndTheSplashAdIsSkippedWhenAdsAreOff() throws Exception {
         ActMainActivity main = Host.start().get();
         assertTrue(main.adContainer.getChildAt(0) instanceof AdView);
+        List<String> heard = new ArrayList<>();
+        AdManager.showBanner(main, "banner", new FrameLayout(main), new AdManager.BannerListener() {
+            @Override
+            public void onBannerLoaded() {
+                heard.add("loaded");
+            }
+
+            @Override
+            public void onBannerOpened() {
+                heard.add("opened");
+            }
+
+            @Override
+            public void onBannerClosed() {
+                heard.add("closed");
+            }
+        });
+        Host.advance(Duration.ofMillis(500));
+        assertEquals(List.of("loaded"), heard);
         assertTrue(ShadowLog.getLogsForTag("bpset").stream().anyMatch(log -> log.msg.endsWith("ads --> onAdOpened")));
 
         ShadowLog.clear();

@@ -245,6 +245,10 @@ public class PopupsTest extends AppTestBase {
         Host.advance(Duration.ofSeconds(3));
         ImageView face = rating.getContentView().findViewById(R.id.iv_face);
         assertEquals(R.drawable.fivestar, shadowOf(face.getDrawable()).getCreatedFromResId());
+        for (int star : new int[] {R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5}) {
+            ImageView lit = rating.getContentView().findViewById(star);
+            assertEquals(R.drawable.star_yellow, shadowOf(lit.getDrawable()).getCreatedFromResId());
+        }
 
         rating.getContentView().findViewById(R.id.tv_submit).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=live.wallpaper.t910000651", opened(main));
