@@ -117,7 +117,7 @@ public final class DiskCache {
             if (reader.hasReachedEof()) {
                 rebuildJournal();
             } else {
-                journalWriter = openJournalWriter(journalFile);
+                journalWriter = openJournalWriter(journalFile, true);
             }
         } finally {
             StreamCloser.close(reader);
@@ -176,8 +176,8 @@ public final class DiskCache {
         }
     }
 
-    private static Writer openJournalWriter(File file) throws IOException {
-        return new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true), StandardCharsets.US_ASCII));
+    private static Writer openJournalWriter(File file, boolean append) throws IOException {
+        return new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, append), StandardCharsets.US_ASCII));
     }
 
     /**
@@ -187,7 +187,7 @@ public final class DiskCache {
         if (journalWriter != null) {
             journalWriter.close();
         }
-        Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(journalFileTmp), StandardCharsets.US_ASCII));
+        Writer writer = openJournalWriter(journalFileTmp, false);
         try {
             writer.write(MAGIC + "\n" + VERSION + "\n" + appVersion + "\n" + valueCount + "\n\n");
             for (Entry entry : lruEntries.values()) {
@@ -206,7 +206,7 @@ public final class DiskCache {
         if (!journalFileTmp.renameTo(journalFile)) {
             throw new IOException("cannot rename " + journalFileTmp);
         }
-        journalWriter = openJournalWriter(journalFile);
+        journalWriter = openJournalWriter(journalFile, true);
     }
 
     /**
