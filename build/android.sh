@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Android part of the Maven build (run by maven-antrun-plugin in generate-sources):
 # unpacks the AARs, generates R with aapt, packs the resource apk, writes Robolectric's
-# test_config.properties and compiles the engine stand-in's native library.
+# test_config.properties, compiles the engine stand-in's native library and makes the server
+# stand-in's TLS key with a trust store that holds its certificate.
 # Usage: build/android.sh <framework-res.apk> <java.home>
 set -euo pipefail
 FRAMEWORK=$1
@@ -44,3 +45,12 @@ EOF
 
 gcc -shared -fPIC -I"$JAVA_HOME_DIR/include" -I"$JAVA_HOME_DIR/include/linux" \
     -o "$T/native/libcocos2dcpp.so" stubs/native/cocos2dcpp.c
+
+keytool=$JAVA_HOME_DIR/bin/keytool
+rm -f "$T/stub-server.p12" "$T/stub-server.cer" "$T/stub-trust.p12"
+"$keytool" -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.example \
+    -ext SAN=dns:api.example,dns:events.example -storetype PKCS12 -keystore "$T/stub-server.p12" \
+    -storepass stubserver -keypass stubserver
+"$keytool" -exportcert -alias stub -keystore "$T/stub-server.p12" -storepass stubserver -file "$T/stub-server.cer"
+"$keytool" -importcert -noprompt -alias stub -file "$T/stub-server.cer" -storetype PKCS12 \
+    -keystore "$T/stub-trust.p12" -storepass stubserver

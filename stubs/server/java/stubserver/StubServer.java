@@ -1,9 +1,10 @@
 /*
- * Stand-in for the app's server, which cannot be had here. It serves, on 127.0.0.1 port 80 (the
- * hosts file beside it points api.example and events.example there), the request classes' POST
- * endpoints with replies computed from data/api.json and the request's "type" or "versionCode",
- * keeps the events posted to /v1/report/event, and serves the files under data/files that the
- * data's URLs name.
+ * Stand-in for the app's server, which cannot be had here. It serves, on 127.0.0.1 port 80 and
+ * over TLS on port 443 (the hosts file beside it points api.example and events.example there;
+ * the key is the one the build makes, named by -Dstubserver.keystore), the request classes' POST
+ * endpoints, over TLS only, with replies computed from data/api.json and the request's "type" or
+ * "versionCode", keeps the events posted to /v1/report/event, and serves the files under
+ * data/files that the data's URLs name.
  */
 package stubserver;
 
@@ -14,8 +15,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -23,20 +28,27 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class StubServer {
     /** The bodies posted to /v1/report/event, oldest first. */
     public static final List<JsonObject> EVENTS = Collections.synchronizedList(new ArrayList<JsonObject>());
+
+    private static final char[] KEY_PASSWORD = "stubserver".toCharArray();
 
     private static HttpServer server;
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("stub server on http://127.0.0.1:80");
+        System.out.println("stub server on http://127.0.0.1:80 and https://127.0.0.1:443");
     }
 
     /** Starts the server once per process; a server already on the port is used as it is. */
@@ -46,12 +58,31 @@ public final class StubServer {
         }
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            for (HttpServer each : new HttpServer[]{server, secure}) {
+                each.createContext("/", StubServer::handle);
+                each.setExecutor(Executors.newFixedThreadPool(4));
+                each.start();
+            }
         } catch (BindException portTaken) {
             return;
         }
-        server.createContext("/", StubServer::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
-        server.start();
+    }
+
+    /** The TLS context with the key from the keystore that -Dstubserver.keystore names. */
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = new FileInputStream(System.getProperty("stubserver.keystore"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_PASSWORD);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, KEY_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -60,6 +91,10 @@ public final class StubServer {
             if (path.startsWith("/files/")) {
                 byte[] file = read("files/" + path.substring("/files/".length()));
                 reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+                return;
+            }
+            if (!(exchange instanceof HttpsExchange)) {
+                reply(exchange, 403, new byte[0]);
                 return;
             }
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);

@@ -70,10 +70,11 @@ public class EventReporter extends AsyncTask<Void, Void, Boolean>
 	 */
 	public static void postEvent(JSONObject data)
 	{
+		HttpURLConnection urlConnection = null;
 		try
 		{
-			URL url = new URL("http://events.example/v1/report/event");
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			URL url = new URL("https://events.example/v1/report/event");
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setDoInput(true);
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setConnectTimeout(5 * 1000);
@@ -99,7 +100,7 @@ public class EventReporter extends AsyncTask<Void, Void, Boolean>
 
 			// get response code
 			int res = urlConnection.getResponseCode();
-			Log.d("http", "http response_code = " + res + " --> url: http://events.example/v1/report/event");
+			Log.d("http", "http response_code = " + res + " --> url: https://events.example/v1/report/event");
 			// read response body
 			InputStream in = urlConnection.getInputStream();
 			String result = readStream(in);
@@ -109,6 +110,14 @@ public class EventReporter extends AsyncTask<Void, Void, Boolean>
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			// Releases the connection and its streams whether the post succeeded or not.
+			if (urlConnection != null)
+			{
+				urlConnection.disconnect();
+			}
 		}
 		return;
 	}

@@ -37,6 +37,7 @@ class WallpaperLoadCallback extends HttpCallback {
                 if (manager.listener != null) {
                     manager.listener.onFailure();
                 }
+                return;
             }
             // When the result equals the cached copy, no listener call is made, since
             // loadWallpapers already delivered the cached list.

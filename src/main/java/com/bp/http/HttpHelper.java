@@ -44,7 +44,7 @@ public final class HttpHelper {
             JsonResponseHandler handler = new JsonResponseHandler(callback);
             StringEntity stringEntity = null;
             try {
-                stringEntity = new StringEntity(body);
+                stringEntity = new StringEntity(body, "application/json", "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -123,8 +123,8 @@ public final class HttpHelper {
                               final byte[] bytes, final Throwable throwable) {
             if (i != 0 && i != HttpURLConnection.HTTP_OK && i != HttpURLConnection.HTTP_MOVED_TEMP) {
                 Log.i("http", "code = " + i);
-                callback.onFailure();
             }
+            callback.onFailure();
             StringBuilder builder = new StringBuilder();
             builder.append("http fail:\n");
             builder.append("code=")
@@ -155,7 +155,7 @@ public final class HttpHelper {
         public void onProgress(final long bytesWritten, final long totalSize) {
             super.onProgress(bytesWritten, totalSize);
             int percent = 0;
-            if (totalSize > bytesWritten && totalSize != 0) {
+            if (totalSize >= bytesWritten && totalSize != 0) {
                 percent = (int) (bytesWritten * 100 / totalSize);
             }
             callback.onProgress(percent);

@@ -31,8 +31,10 @@ class DownloadTask implements Runnable {
                 }
                 FileOutputStream fos = new FileOutputStream(tempFile);
                 if (owner.downloadToStream(url, fos, callback)) {
-                    callback.onSuccess(new FileInputStream(tempFile));
-                } else {
+                    if (callback != null) {
+                        callback.onSuccess(new FileInputStream(tempFile));
+                    }
+                } else if (callback != null) {
                     callback.onFailure();
                 }
             } else {
@@ -44,7 +46,9 @@ class DownloadTask implements Runnable {
                         Logger.debug(" down load true");
                         editor.commit();
                     } else {
-                        callback.onFailure();
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
                         editor.abort();
                     }
                 }
@@ -62,6 +66,9 @@ class DownloadTask implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure();
+            }
         }
     }
 }

@@ -159,8 +159,11 @@ public class FileCache {
                 conn.disconnect();
             }
             try {
+                // Without the buffered wrapper the caller's stream is closed directly.
                 if (bos != null) {
                     bos.close();
+                } else {
+                    stream.close();
                 }
                 if (bis != null) {
                     bis.close();

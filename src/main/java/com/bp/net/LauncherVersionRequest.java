@@ -4,7 +4,7 @@ public class LauncherVersionRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        String url = "http://api.example/v1/version/launcher";
+        String url = "https://api.example/v1/version/launcher";
         return url;
     }
 }

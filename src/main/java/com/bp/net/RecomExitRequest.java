@@ -4,7 +4,7 @@ public class RecomExitRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        String url = "http://api.example/v2/recom/exit";
+        String url = "https://api.example/v2/recom/exit";
         return url;
     }
 }

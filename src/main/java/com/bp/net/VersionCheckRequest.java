@@ -4,7 +4,7 @@ public class VersionCheckRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        String url = "http://api.example/v1/version/check";
+        String url = "https://api.example/v1/version/check";
         return url;
     }
 }

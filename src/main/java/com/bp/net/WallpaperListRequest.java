@@ -4,7 +4,7 @@ public class WallpaperListRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        String url = "http://api.example/v2/wallpaper/list";
+        String url = "https://api.example/v2/wallpaper/list";
         return url;
     }
 }

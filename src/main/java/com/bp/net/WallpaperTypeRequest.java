@@ -4,7 +4,7 @@ public class WallpaperTypeRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        String url = "http://api.example/v2/wallpaper/type";
+        String url = "https://api.example/v2/wallpaper/type";
         return url;
     }
 }

@@ -34,6 +34,8 @@ public class AdvertisingIdClient {
         final boolean connectedToGoogle = ctx.bindService(intent,
                 connection, Context.BIND_AUTO_CREATE);
         if (!connectedToGoogle) {
+            // A failed bind still registers the connection, so it is unbound here too.
+            ctx.unbindService(connection);
             throw new IOException("Google Play connection failed");
         }
         try {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bp.BpApplication;
+import com.bp.engine.locker.util.StreamCloser;
 import com.bp.model.WallpaperModel;
 
 import java.io.File;
@@ -351,8 +352,8 @@ public class DeviceUtils {
                 context.startActivity(intent);
             }
         } catch (Exception ex) {
-            // Falls back to an empty URI when the Play Store cannot open the link.
-            openUri(context, "");
+            // Falls back to the store's web page when the Play Store cannot open the link.
+            openUri(context, uri.replace("market://", "https://play.google.com/store/apps/"));
         }
     }
 
@@ -393,13 +394,14 @@ public class DeviceUtils {
 
 
     /**
-     * Creates parent directories and overwrites the target; both streams are closed only on
-     * success.
+     * Creates parent directories and overwrites the target; both streams are closed on success
+     * and on failure.
      */
     public static boolean copyStreamToFile(InputStream in, String filePath) {
 
         int bytesRead;
         byte[] buffer = new byte[100 * 1024];
+        FileOutputStream out = null;
         try {
             File targetFile = new File(filePath);
             if (!targetFile.getParentFile().exists()) {
@@ -410,7 +412,7 @@ public class DeviceUtils {
                 targetFile.createNewFile();
             }
 
-            FileOutputStream out = new FileOutputStream(new File(filePath));
+            out = new FileOutputStream(new File(filePath));
 
             while ((bytesRead = in.read(buffer)) != -1) {
                 out.write(buffer, 0, bytesRead);
@@ -422,6 +424,8 @@ public class DeviceUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            StreamCloser.close(out);
+            StreamCloser.close(in);
         }
 
         return false;
@@ -479,6 +483,7 @@ public class DeviceUtils {
             return true;
         }catch (Exception e){
             e.printStackTrace();
+            StreamCloser.close(fOut);
             return false;
         }
 

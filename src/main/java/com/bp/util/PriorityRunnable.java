@@ -1,6 +1,7 @@
 package com.bp.util;
 
 import android.os.Process;
+import android.util.Log;
 
 class PriorityRunnable implements Runnable {
 
@@ -16,12 +17,13 @@ class PriorityRunnable implements Runnable {
     public void run() {
         try {
             // Sets both the Linux niceness and the Java priority before the task runs. Throwables
-            // from the task are swallowed so the worker thread survives.
+            // from the task are logged and then swallowed so the worker thread survives.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             Thread.currentThread().setPriority(4);
             this.task.run();
         }
         catch (final Throwable t) {
+            Log.e("PriorityRunnable", "task failed", t);
         }
     }
 }

@@ -79,10 +79,10 @@ public class WallpaperUtils {
 
     }
 
-    public static void reportWallpaperSet(Context context , String wallpaperService , String wallpaperId){
+    public static void reportWallpaperSet(Context context , String resDir , String wallpaperService){
         WallpaperPreviewer previewer = new WallpaperPreviewer(context);
-        previewer.preview(true, context.getPackageName() , wallpaperService ,
-		wallpaperId);
+        previewer.preview(true, context.getPackageName() , resDir ,
+		wallpaperService);
     }
 
     /**

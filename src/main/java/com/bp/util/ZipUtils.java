@@ -1,5 +1,7 @@
 package com.bp.util;
 
+import com.bp.engine.locker.util.StreamCloser;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -11,6 +13,8 @@ import java.util.zip.ZipFile;
 public class ZipUtils {
 
     public static boolean unzip(String zipFile, String destFile) {
+        ZipFile mZipFile = null;
+        FileOutputStream ocopy = null;
         try {
             File mFile = new File(destFile);
             if (!mFile.exists()) {
@@ -22,7 +26,7 @@ public class ZipUtils {
             if (!destFile.endsWith(File.separator)) {
                 return false;
             }
-            ZipFile mZipFile = new ZipFile(zipFile);
+            mZipFile = new ZipFile(zipFile);
             Enumeration<? extends ZipEntry> enumer = mZipFile.entries();
             while (enumer.hasMoreElements()) {
                 ZipEntry entry = enumer.nextElement();
@@ -46,11 +50,11 @@ public class ZipUtils {
                     }
                     InputStream icopy = mZipFile.getInputStream(entry);
                     copy.createNewFile();
-                    FileOutputStream ocopy = new FileOutputStream(copy);
+                    ocopy = new FileOutputStream(copy);
                     byte[] bf = new byte[10240];
                     int ibf = -1;
-                    // Streams are closed only on success. An IOException mid-copy skips both
-                    // closes and the ZipFile is never closed.
+                    // An IOException mid-copy skips these closes; the finally below closes the
+                    // output file and the ZipFile, which closes its entry streams.
                     while ((ibf = icopy.read(bf)) != -1) {
                         ocopy.write(bf, 0, ibf);
                         ocopy.flush();
@@ -64,6 +68,10 @@ public class ZipUtils {
         catch (IOException e) {
             e.printStackTrace();
             return false;
+        }
+        finally {
+            StreamCloser.close(ocopy);
+            StreamCloser.close(mZipFile);
         }
     }
 }

@@ -97,8 +97,8 @@ public class LivewWallpaperService extends Cocos2dxWallpaperService implements O
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // intent.getExtras() is dereferenced directly, so an intent without extras throws here.
-        Logger.debug("LivewWallpaperService onStartCommand:" + intent.getExtras().toString());
+        // A restart can bring a null intent, and an intent may carry no extras; both log "null".
+        Logger.debug("LivewWallpaperService onStartCommand:" + (intent == null ? null : intent.getExtras()));
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -94,8 +94,8 @@ public class LivewWallpaperService1 extends Cocos2dxWallpaperService implements 
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Throws if the intent carries no extras, because getExtras() is used without a check.
-        Logger.debug("LivewWallpaperService onStartCommand:" + intent.getExtras().toString());
+        // A restart can bring a null intent, and an intent may carry no extras; both log "null".
+        Logger.debug("LivewWallpaperService onStartCommand:" + (intent == null ? null : intent.getExtras()));
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -19,6 +19,9 @@ class DownloadCallbackAdapter implements FileCache.DownloadListener {
 
     @Override
     public void onFailure() {
+        // Like a failed unzip, a failed download goes back to state 0, so the next advance
+        // downloads again.
+        owner.state = 0;
     }
 
     @Override
@@ -32,7 +35,7 @@ class DownloadCallbackAdapter implements FileCache.DownloadListener {
         // division by zero.
         if (owner.listener != null && owner.totalSize != 0) {
             // Example: 512 bytes out of 2048 gives 25.
-            owner.progress = (progress * 100) / owner.totalSize;
+            owner.progress = (int) ((progress * 100L) / owner.totalSize);
             Logger.debug("Downloading progress -->" + owner.progress + "% | " + owner.name);
             owner.listener.onProgress(owner.progress);
         }

@@ -119,6 +119,21 @@ public class LiveWallpaperServiceTest extends AppTestBase {
     }
 
     @Test
+    public void startsWithoutExtrasOrIntentRunAndUncaughtExceptionsAreLogged() throws Exception {
+        LivewWallpaperService service = Robolectric.setupService(LivewWallpaperService.class);
+        service.onStartCommand(null, 0, 1);
+        Robolectric.setupService(LivewWallpaperService1.class).onStartCommand(new Intent(), 0, 2);
+
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("scene failed");
+        }, "scene-worker");
+        worker.start();
+        worker.join();
+        assertTrue(ShadowLog.getLogsForTag("LivewWallpaperService").stream()
+                .anyMatch(log -> log.throwable != null && "scene failed".equals(log.throwable.getMessage())));
+    }
+
+    @Test
     public void sceneGotoCallOpensItsUri() throws Exception {
         showEngine(Robolectric.setupService(LivewWallpaperService.class));
 

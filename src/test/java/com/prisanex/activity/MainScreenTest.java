@@ -18,6 +18,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import live.wallpaper.t910000651.R;
@@ -46,6 +51,23 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(visible(main, R.id.btn_unlock));
         WallpaperDownloadTask next = main.wallpaperList.get(2).task;
         assertTrue(Host.idleUntil(() -> next.state == 2, 10000));
+        assertFalse(openInProcess(new File(task.path, "wallpaper.lwp")));
+    }
+
+    /** Whether one of this process's file descriptors is open on the file. */
+    private static boolean openInProcess(File file) throws Exception {
+        try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path descriptor : descriptors) {
+                try {
+                    if (Files.readSymbolicLink(descriptor).equals(file.getCanonicalFile().toPath())) {
+                        return true;
+                    }
+                } catch (IOException closedMeanwhile) {
+                    // The descriptor was closed while listing.
+                }
+            }
+        }
+        return false;
     }
 
     private static void notFirstStart() {
@@ -92,6 +114,11 @@ public class MainScreenTest extends AppTestBase {
         task.advance();
 
         assertTrue(Host.idleUntil(() -> task.state == 0 && !new File(task.path).exists(), 10000));
+
+        // A download that fails also goes back to 0, so the next advance tries again.
+        WallpaperDownloadTask missing = new WallpaperDownloadTask(8, "http://api.example/files/missing.zip");
+        missing.advance();
+        assertTrue(Host.idleUntil(() -> missing.state == 0, 10000));
     }
 
     @Test

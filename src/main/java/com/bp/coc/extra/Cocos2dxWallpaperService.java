@@ -36,12 +36,17 @@ public  abstract  class Cocos2dxWallpaperService extends WallpaperService implem
     private IResourceLoader _loader = new ResLoader();
     private List<Cocos2dxEngine> _runningEngineList = new LinkedList<Cocos2dxEngine>();
     static{
-        // The empty handler swallows every uncaught exception on every thread in the process, so a
-        // crash stops that thread and nothing is logged or reported.
+        // Every uncaught exception in the process is logged and then handed to the handler that
+        // was in place before, which reports it as usual.
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 // 捕获异常！
+                Log.e("LivewWallpaperService", "uncaught exception on " + t.getName(), e);
+                if (previous != null) {
+                    previous.uncaughtException(t, e);
+                }
             }
         });
     }
