@@ -52,10 +52,11 @@ public class CircleProgressBar extends View{
 
 
     /**
-     * This constructor skips init, so paints and text stay null and onDraw would throw.
+     * Without attributes every value takes its default.
      */
     public CircleProgressBar(Context context) {
         super(context);
+        init(context,null);
     }
 
     public CircleProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -76,7 +77,10 @@ public class CircleProgressBar extends View{
         // Indexes 8, 9, 10 and so on are positions within StyleableAttrs.CircleProgressBar and
         // must follow its order.
         text = typedArray.getText(8);
-        // text is null when the attribute is absent, which makes this call throw.
+        // Without the attribute the text is empty.
+        if (text == null) {
+            text = "";
+        }
         Log.d(TAG,text.toString());
         textColor = typedArray.getColor(9,getResources().getColor(R.color.fontWhite));
 
@@ -131,11 +135,13 @@ public class CircleProgressBar extends View{
      * 绘制大环的位置，progressBar底色的大小
      * */
     private void setRectFPosition(RectF strokeOvel,float strokeWidth, float progressWidth){
-        // The ring rectangle is inset by both widths on each side, so the stroke stays inside the
-        // view.
-        strokeOvel.left  = strokeOvel.top = strokeWidth +progressWidth;
-        strokeOvel.right = getWidth() - strokeWidth - progressWidth;
-        strokeOvel.bottom = getHeight() - strokeWidth - progressWidth;
+        // The ring rectangle is the square of the shorter side around the centre, inset by both
+        // widths on each side, so the stroke stays inside the view.
+        float half = Math.min(getWidth(), getHeight()) / 2 - strokeWidth - progressWidth;
+        strokeOvel.left = x - half;
+        strokeOvel.top = y - half;
+        strokeOvel.right = x + half;
+        strokeOvel.bottom = y + half;
     }
 
 
@@ -152,17 +158,17 @@ public class CircleProgressBar extends View{
 
 
         Log.i(TAG,"size = "+w);
-        // Uses the shorter side, so the circle fits a non-square view; for example 200x120 gives a
-        // centre at (60,60).
+        // Uses the shorter side, so the circle fits a non-square view, centred in it; for example
+        // 200x120 gives a centre at (100,60) and a circle 120 across.
         int size = w;
         if(w != h){
             size =  Math.min(w,h);
         }
-        x = size / 2;
-        y = size / 2;
-        // Inner radius excludes both ring widths; with centre 60, progress width 4 and stroke
+        x = w / 2;
+        y = h / 2;
+        // Inner radius excludes both ring widths; with size 120, progress width 4 and stroke
         // width 2 the radius is 54.
-        radio = x - progressWidth - strokeWidth;
+        radio = size / 2 - progressWidth - strokeWidth;
 
         Log.i(TAG,"x = "+x);
         Log.i(TAG,"y = "+y);

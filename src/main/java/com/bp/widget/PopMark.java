@@ -256,6 +256,12 @@ public class PopMark {
             // The package name is stored only after a show succeeds, so the submit button opens
             // the package from the latest successful show.
             this.packageName = packageName;
+            // An earlier show left all five stars lit, so the chain starts again from one star.
+            iv_face.setImageResource(R.drawable.star_yellow);
+            iv_star2.setImageResource(R.drawable.bpic_default_app_list);
+            iv_star3.setImageResource(R.drawable.bpic_default_app_list);
+            iv_star4.setImageResource(R.drawable.bpic_default_app_list);
+            iv_star5.setImageResource(R.drawable.bpic_default_app_list);
             // Starting only the first star is enough: each star's animation end lights the next
             // star and starts its animation, so the chain runs 1 to 5 from this one call.
             iv_star1.startAnimation(starAnim1);

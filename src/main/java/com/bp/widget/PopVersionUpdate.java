@@ -22,6 +22,7 @@ public class PopVersionUpdate {
     private Context context;
     private PopupWindow popupWindow;
     private View contentView;
+    private Runnable autoDismiss;
 
     public PopVersionUpdate(Context context) {
         this.context = context;
@@ -96,15 +97,16 @@ public class PopVersionUpdate {
                 return;
             }
             popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
-            // Closes automatically 15 * 1000 = 15000 ms after showing. The callback is not
-            // cancelled, so if the popup is closed and shown again within that time, an earlier
-            // timer can close the new showing early.
-            parentView.postDelayed(new Runnable() {
+            // Closes automatically 15 * 1000 = 15000 ms after showing. The earlier showing's timer
+            // is cancelled, so it cannot close this showing early.
+            parentView.removeCallbacks(autoDismiss);
+            autoDismiss = new Runnable() {
                 @Override
                 public void run() {
                     dismiss();
                 }
-            }, 15 * 1000);
+            };
+            parentView.postDelayed(autoDismiss, 15 * 1000);
             Logger.info("show loading pop end");
         } catch (final Exception e) {
             e.printStackTrace();

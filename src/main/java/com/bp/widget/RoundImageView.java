@@ -63,6 +63,7 @@ public class RoundImageView extends AppCompatImageView {
         right_top_rad = array.getDimensionPixelSize(3, 0);
         left_bottom_rad = array.getDimensionPixelSize(0, 0);
         right_bottom_rad = array.getDimensionPixelSize(2, 0);
+        array.recycle();
         creatFloatArray();
     }
 

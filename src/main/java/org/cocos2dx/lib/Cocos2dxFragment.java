@@ -244,7 +244,8 @@ public abstract class Cocos2dxFragment extends Fragment implements IResourceLoad
         // The listener is global, so the most recently created fragment view receives "GOTO"
         // calls.
         InsideMethodHelper.setMethodRunListener(this);
-        this.mHandler = new Cocos2dxHandler(this.sContext);
+        // The engine's dialogs need the activity's window, which the base context lacks.
+        this.mHandler = new Cocos2dxHandler(this.getActivity());
         this.mGLSurfaceView = this.getCocos2dxGlSurfaceView();
         // Must come after _rootView and mHandler are set. Layout subclasses search _rootView here.
         this.init(this.mGLSurfaceView);
@@ -304,6 +305,8 @@ public abstract class Cocos2dxFragment extends Fragment implements IResourceLoad
         // fragment.
         Cocos2dxGLSurfaceView.relaese();
         Cocos2dxHelper.release();
+        // "GOTO" calls no longer reach this fragment, whose handler is gone.
+        InsideMethodHelper.relase();
         handleOnExit();
     }
 

@@ -33,6 +33,9 @@ public class WidgetsTest extends AppTestBase {
         final List<Integer> arcColors = new ArrayList<>();
         Path clip;
         int textColor;
+        float centreX;
+        float centreY;
+        RectF arcOval;
 
         RecordingCanvas() {
             super(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
@@ -47,12 +50,15 @@ public class WidgetsTest extends AppTestBase {
         @Override
         public void drawCircle(float cx, float cy, float radius, Paint paint) {
             calls.add("circle " + radius);
+            centreX = cx;
+            centreY = cy;
         }
 
         @Override
         public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
             calls.add("arc " + sweepAngle);
             arcColors.add(paint.getColor());
+            arcOval = new RectF(oval);
         }
 
         @Override
@@ -129,5 +135,18 @@ public class WidgetsTest extends AppTestBase {
         bar.draw(progress);
         assertTrue(progress.calls.containsAll(List.of("arc 90.0")));
         assertEquals(List.of(Color.BLUE, Color.BLUE, Color.GREEN), progress.arcColors);
+    }
+
+    @Test
+    public void circleProgressBarMadeInCodeWithoutTextDrawsItsRingCentredInAWideView() {
+        CircleProgressBar bar = new CircleProgressBar(activity());
+        bar.layout(0, 0, 200, 120);
+
+        RecordingCanvas canvas = new RecordingCanvas();
+        bar.draw(canvas);
+        assertEquals(List.of("circle 59.0", "arc 360.0", "text "), canvas.calls);
+        assertEquals(100f, canvas.centreX, 0f);
+        assertEquals(60f, canvas.centreY, 0f);
+        assertEquals(new RectF(41, 1, 159, 119), canvas.arcOval);
     }
 }

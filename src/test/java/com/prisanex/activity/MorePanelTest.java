@@ -172,7 +172,8 @@ public class MorePanelTest extends AppTestBase {
 
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
-        assertEquals(R.anim.activity_right_in, shadowOf(screen).getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.activity_out_none, shadowOf(screen).getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.slide_out_right, shadowOf(screen).getPendingTransitionExitAnimationResourceId());
     }
 
     @Test

@@ -29,9 +29,13 @@ public class b_2 {
 
     /**
      * Maps the snapped adapter position into the data range. For example, position 7 with 3 items
-     * gives page 1. The adapter's a() must not be 0, or the modulo throws.
+     * gives page 1. The adapter's a() must not be 0, or the modulo throws. Without a pager the
+     * page is 0, as a() gives.
      */
     public int b() {
+        if (a == null) {
+            return 0;
+        }
         CBPageAdapter adapter = (CBPageAdapter) a.getAdapter();
         int dataSize = adapter.a();
         return a() % dataSize;

@@ -154,11 +154,12 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             title.setText(nativeAppInstallAd.d());
             sponsoredLabel.setText(nativeAppInstallAd.b());
             String cta = nativeAppInstallAd.c();
-            // A visible call-to-action is never hidden again. A recycled holder bound to an ad
-            // without one keeps the earlier visibility and text.
+            // A recycled holder bound to an ad without a call-to-action hides the earlier one.
             if (!TextUtils.isEmpty(cta)) {
                 ctaView.setVisibility(View.VISIBLE);
                 ctaText.setText(cta);
+            } else {
+                ctaView.setVisibility(View.GONE);
             }
             clickContainer.addClickView(icon);
             clickContainer.addClickView(title);

@@ -144,6 +144,8 @@ public class ResPreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 callText.setText(cta);
                 // The call-to-action is registered as clickable only when its text is present.
                 clickContainer.addClickView(ctaView);
+            } else {
+                ctaView.setVisibility(View.GONE);
             }
             clickContainer.addClickView(icon);
             clickContainer.addClickView(advertLabel);

@@ -35,9 +35,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void closeActivity() {
         // finish comes first so the following animation override applies to the closing
-        // transition.
+        // transition: the screen below stays and the closing one slides out to the right.
         finish();
-        overridePendingTransition(R.anim.activity_right_in, R.anim.activity_out_none);
+        overridePendingTransition(R.anim.activity_out_none, R.anim.slide_out_right);
     }
 
     @Override

@@ -48,6 +48,8 @@ public class BannerHelperTest extends AppTestBase {
 
     @Test
     public void scrollsToAnItemAtOnceOrSmoothlyAndReportsTheRealPage() {
+        assertEquals(0, new b_2().b());
+
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CBLoopViewPager pager = new CBLoopViewPager(activity);
         pager.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
