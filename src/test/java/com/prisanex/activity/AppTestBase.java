@@ -5,6 +5,7 @@ import androidx.core.content.FileProvider;
 import com.bp.cache.WallpaperManager;
 import com.bp.coc.extra.NativeCallbackCenter;
 import com.bp.device.DeviceInfo;
+import com.bp.http.HttpHelper;
 import com.bp.download.db.AppDatabaseHelper;
 import com.bp.image.ImageLoader;
 import com.bp.net.FileCache;
@@ -12,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -38,6 +41,13 @@ public abstract class AppTestBase {
 
     @After
     public void resetSingletons() throws Exception {
+        // A reply still on its way would reach the next test's main looper: let it land in this one.
+        AsyncHttpClient client = (AsyncHttpClient) field(HttpHelper.class, "client").get(null);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) client.getThreadPool();
+        long end = System.currentTimeMillis() + 10000;
+        while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         Glide.tearDown();
         clear(RewardAdManager.class, "instance");
         clear(FileCache.class, "instance");
