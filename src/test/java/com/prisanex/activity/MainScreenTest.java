@@ -56,10 +56,11 @@ public class MainScreenTest extends AppTestBase {
 
     /** Whether one of this process's file descriptors is open on the file. */
     private static boolean openInProcess(File file) throws Exception {
+        Path target = file.getCanonicalFile().toPath();
         try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
             for (Path descriptor : descriptors) {
                 try {
-                    if (Files.readSymbolicLink(descriptor).equals(file.getCanonicalFile().toPath())) {
+                    if (Files.readSymbolicLink(descriptor).equals(target)) {
                         return true;
                     }
                 } catch (IOException closedMeanwhile) {
