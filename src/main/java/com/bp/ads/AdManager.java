@@ -5,10 +5,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -44,7 +45,7 @@ public class AdManager {
     public static void showBanner(Context context, String adId, ViewGroup container, BannerListener listener) {
         // init view
         final AdView adView = new AdView(context);
-        adView.setAdSize(d_2.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adId);
 
         // init container layout params
@@ -54,10 +55,10 @@ public class AdManager {
 
         container.addView(adView, layoutParams);
 
-        final AdRequest adRequest = new AdRequest.Builder().a();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         // The listener is set before loading so that no early event is missed.
         adView.setAdListener(new BannerListenerAdapter(listener));
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
     
     /**
@@ -69,15 +70,15 @@ public class AdManager {
         // Returned right away while it is still loading. Callers should wait for the listener
         // before showing it.
         InterstitialAd interstitialAd = new InterstitialAd(context);
-        interstitialAd.a(adId);
+        interstitialAd.setAdUnitId(adId);
 
-        interstitialAd.a(listener);
+        interstitialAd.setAdListener(listener);
 
         // Create ad request.
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Begin loading your interstitial.
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
         return interstitialAd;
     }
     
@@ -86,14 +87,14 @@ public class AdManager {
      */
     public static void loadNativeAd(Context context, String adId, final AdLoadListener listener) {
         // Create the adLoader builder.
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(context, adId);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adId);
         // Attaches the ad listeners.
-        builder.a(new NativeListenerAdapter(listener));
+        builder.forUnifiedNativeAd(new NativeListenerAdapter(listener));
         // The same listener receives both native-ad success and failure.
-        builder.a(new FailureListenerAdapter(listener));
+        builder.withAdListener(new FailureListenerAdapter(listener));
 
         // Build the loader and load the ad with the request.
-        builder.a().a(new AdRequest.Builder().a());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
 }

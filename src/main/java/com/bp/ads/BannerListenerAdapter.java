@@ -12,27 +12,27 @@ final class BannerListenerAdapter extends com.google.android.gms.ads.AdListener 
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // The super call runs before forwarding, which keeps the base behaviour.
-        super.a();
+        super.onAdClosed();
         listener.onBannerClosed();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         listener.onBannerLoaded();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
         listener.onBannerOpened();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onAdClicked() {
+        super.onAdClicked();
     }
 
 }

@@ -12,7 +12,7 @@ final class FailureListenerAdapter extends com.google.android.gms.ads.AdListener
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         listener.onAdFailed(i);
     }
 

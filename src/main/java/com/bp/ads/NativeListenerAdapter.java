@@ -5,7 +5,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 /**
  * Hands each loaded native ad straight to the AdLoadListener.
  */
-final class NativeListenerAdapter implements UnifiedNativeAd.a_2 {
+final class NativeListenerAdapter implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     final AdManager.AdLoadListener listener;
 
@@ -14,7 +14,7 @@ final class NativeListenerAdapter implements UnifiedNativeAd.a_2 {
     }
 
     @Override
-    public void a(UnifiedNativeAd nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         listener.onNativeAdLoaded(nativeAd);
     }
 }

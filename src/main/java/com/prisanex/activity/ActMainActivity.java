@@ -229,9 +229,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
                 if ((m.level == 0 || (m.unLock == 1 && !m.isFirstUnLock)) && m.wallpaperType == 1) {
                     // When no interstitial is loaded, the apply goes ahead at once instead of
                     // waiting for an ad.
-                    if (interstitialAd != null && interstitialAd.c()) {
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         adContainer.setVisibility(View.GONE);
-                        interstitialAd.e();
+                        interstitialAd.show();
                     } else {
                         setWallpaper(m);
                     }

@@ -54,8 +54,8 @@ public class ActSplashActivity extends BaseActivity {
         // The interstitial is shown only when it exists and c() reports true. Otherwise the main
         // screen opens at once, and when an ad is shown SplashAdListener opens it after the ad
         // closes.
-        if (adEnabled && interstitialAd != null && interstitialAd.c()) {
-            interstitialAd.e();
+        if (adEnabled && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openMain();
         }
@@ -139,7 +139,7 @@ public class ActSplashActivity extends BaseActivity {
     protected void onDestroy() {
         // The reference is dropped only when d() returns true.
         if (interstitialAd != null) {
-            if (interstitialAd.d()) {
+            if (interstitialAd.isLoading()) {
                 interstitialAd = null;
             }
         }

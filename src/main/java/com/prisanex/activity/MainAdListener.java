@@ -14,8 +14,8 @@ class MainAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         Logger.info("ads --> onAdClosed");
         activity.loadInterstitialAd();
         WallpaperModel wallpaper = activity.getCurrentModel();
@@ -26,8 +26,8 @@ class MainAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Logger.info("ads --> onAdLoaded");
     }
 
@@ -38,14 +38,14 @@ class MainAdListener extends AdListener {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onAdClicked() {
+        super.onAdClicked();
         Logger.info("ads --> onAdClicked");
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
         Logger.info("ads --> onAdOpened");
     }
 

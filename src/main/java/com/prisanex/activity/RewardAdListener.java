@@ -26,7 +26,7 @@ class RewardAdListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void z() {
+    public void onRewardedVideoAdLeftApplication() {
         Logger.debug("RewardedVideoAd  -->onRewardedVideoAdLeftApplication");
         if (this.manager.callback != null) {
             this.manager.callback.onAdLeftApplication();
@@ -34,7 +34,7 @@ class RewardAdListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void D() {
+    public void onRewardedVideoAdOpened() {
         Logger.debug("RewardedVideoAd  -->onRewardedVideoAdOpened");
         if (this.manager.callback != null) {
             this.manager.callback.onAdOpened();
@@ -42,7 +42,7 @@ class RewardAdListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void C() {
+    public void onRewardedVideoAdClosed() {
         Logger.debug("RewardedVideoAd  -->onRewardedVideoAdClosed");
         // Starts loading the next ad as soon as this one closes, so a later show can find one
         // ready.
@@ -58,7 +58,7 @@ class RewardAdListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void E() {
+    public void onRewardedVideoAdLoaded() {
         if (this.manager.callback != null) {
             this.manager.callback.onAdLoaded();
         }
@@ -75,7 +75,7 @@ class RewardAdListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void o() {
+    public void onRewardedVideoStarted() {
         Logger.debug("RewardedVideoAd  -->onRewardedVideoStarted");
     }
 

@@ -44,7 +44,7 @@ public class RewardAdManager {
         rewardAd.setRewardedVideoAdListener(new RewardAdListener(this));
         AdRequest.Builder builder = new AdRequest.Builder();
         Logger.info("RewardedVideoAd  --> start load reward video ");
-        rewardAd.loadAd(context.getString(R.string.wallpaper_reward_ad_id), builder.a());
+        rewardAd.loadAd(context.getString(R.string.wallpaper_reward_ad_id), builder.build());
     }
 
     public void ensureLoaded() {
@@ -55,13 +55,13 @@ public class RewardAdManager {
 
     public void pause() {
         if (rewardAd != null) {
-            rewardAd.c(context);
+            rewardAd.pause(context);
         }
     }
 
     public void resume() {
         if (rewardAd != null) {
-            rewardAd.a(context);
+            rewardAd.resume(context);
         }
     }
 
@@ -82,7 +82,7 @@ public class RewardAdManager {
 
     public void destroy() {
         if (rewardAd != null) {
-            rewardAd.b(context);
+            rewardAd.destroy(context);
             rewardAd = null;
         }
     }

@@ -11,8 +11,8 @@ class SplashAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         Logger.info("ads --> onAdClosed");
         // The main screen opens only after the ad closes. When the ad fails to load, proceed has
         // already taken the direct path.
@@ -20,8 +20,8 @@ class SplashAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Logger.info("ads --> onAdLoaded");
     }
 
@@ -33,14 +33,14 @@ class SplashAdListener extends AdListener {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onAdClicked() {
+        super.onAdClicked();
         Logger.info("ads --> onAdClicked");
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
         Logger.info("ads --> onAdOpened");
 
     }

@@ -146,14 +146,14 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public void bindNativeAd(UnifiedNativeAd nativeAppInstallAd) {
-            if (nativeAppInstallAd.e() != null) {
-                icon.setImageDrawable(nativeAppInstallAd.e().a());
+            if (nativeAppInstallAd.getIcon() != null) {
+                icon.setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
             } else {
                 icon.setImageResource(R.drawable.bpic_google_nativead_default_icon);
             }
-            title.setText(nativeAppInstallAd.d());
-            sponsoredLabel.setText(nativeAppInstallAd.b());
-            String cta = nativeAppInstallAd.c();
+            title.setText(nativeAppInstallAd.getHeadline());
+            sponsoredLabel.setText(nativeAppInstallAd.getAdvertiser());
+            String cta = nativeAppInstallAd.getCallToAction();
             // A recycled holder bound to an ad without a call-to-action hides the earlier one.
             if (!TextUtils.isEmpty(cta)) {
                 ctaView.setVisibility(View.VISIBLE);

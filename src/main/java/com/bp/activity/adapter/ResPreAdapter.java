@@ -131,14 +131,14 @@ public class ResPreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         public void bindNativeAd(UnifiedNativeAd nativeAppInstallAd) {
-            if (nativeAppInstallAd.e() != null) {
-                icon.setImageDrawable(nativeAppInstallAd.e().a());
+            if (nativeAppInstallAd.getIcon() != null) {
+                icon.setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
             } else {
                 icon.setImageResource(R.drawable.bpic_google_nativead_default_icon);
             }
-            title.setText(nativeAppInstallAd.d());
-            sponsoredLabel.setText(nativeAppInstallAd.b());
-            String cta = nativeAppInstallAd.c();
+            title.setText(nativeAppInstallAd.getHeadline());
+            sponsoredLabel.setText(nativeAppInstallAd.getAdvertiser());
+            String cta = nativeAppInstallAd.getCallToAction();
             if (!TextUtils.isEmpty(cta)) {
                 ctaView.setVisibility(View.VISIBLE);
                 callText.setText(cta);

@@ -1,15 +1,12 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not served on Maven Central: only the members
- * the app calls, keeping the shrunk names it calls them by.
- * Events: d() loaded, e() opened, a() closed, n() clicked, a(int) and onAdFailedToLoad(int) failed.
+ * the app calls, under the SDK's names. b() and c() keep the shrunk names the app overrides them
+ * by: it only passes them on to super, so its code does not show which two events they are.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
-    }
-
-    public void a(int errorCode) {
+    public void onAdClosed() {
     }
 
     public void b() {
@@ -18,13 +15,13 @@ public abstract class AdListener {
     public void c() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 
-    public void n() {
+    public void onAdClicked() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not served on Maven Central: only the members
- * the app calls, keeping the shrunk names it calls them by.
+ * the app calls, under the SDK's names.
  * A banner: a plain view that reports loaded.
  */
 package com.google.android.gms.ads;
@@ -15,7 +15,7 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
         setMinimumHeight(size.height);
     }
 
@@ -26,12 +26,12 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         MobileAds.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.d();
+                    listener.onAdLoaded();
                 }
             }
         });

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not served on Maven Central: only the members
- * the app calls, keeping the shrunk names it calls them by.
+ * the app calls, under the SDK's names.
  * A load reports loaded; show() reports opened, then closed.
  */
 package com.google.android.gms.ads;
@@ -15,14 +15,14 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         MobileAds.post(new Runnable() {
             @Override
@@ -30,24 +30,21 @@ public class InterstitialAd {
                 loading = false;
                 loaded = true;
                 if (listener != null) {
-                    listener.d();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** Whether the ad is loaded. */
-    public boolean c() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Whether a load is still running. */
-    public boolean d() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** Shows the loaded ad. */
-    public void e() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -56,8 +53,8 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.e();
-                    listener.a();
+                    listener.onAdOpened();
+                    listener.onAdClosed();
                 }
             }
         });

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not served on Maven Central: only the members
- * the app calls, keeping the shrunk names it calls them by.
+ * the app calls, under the SDK's names.
  * Every ad loads at once, on the main looper.
  */
 package com.google.android.gms.ads;

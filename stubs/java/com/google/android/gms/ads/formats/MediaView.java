@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not served on Maven Central: only the members
- * the app calls, keeping the shrunk names it calls them by.
+ * the app calls, under the SDK's names.
  * A plain layout; the stand-in shows no media.
  */
 package com.google.android.gms.ads.formats;

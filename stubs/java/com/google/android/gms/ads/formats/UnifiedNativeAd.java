@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not served on Maven Central: only the members
- * the app calls, keeping the shrunk names it calls them by.
- * d() headline, b() advertiser, c() call to action, e() icon (none here).
+ * the app calls, under the SDK's names.
+ * The stand-in's ads have no icon.
  */
 package com.google.android.gms.ads.formats;
 
@@ -18,27 +18,27 @@ public class UnifiedNativeAd {
         this.callToAction = callToAction;
     }
 
-    public String b() {
+    public String getAdvertiser() {
         return advertiser;
     }
 
-    public String c() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    public String d() {
+    public String getHeadline() {
         return headline;
     }
 
-    public Image e() {
+    public Image getIcon() {
         return null;
     }
 
-    public interface a_2 {
-        void a(UnifiedNativeAd ad);
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 }

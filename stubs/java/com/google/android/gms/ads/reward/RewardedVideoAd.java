@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not served on Maven Central: only the members
- * the app calls, keeping the shrunk names it calls them by.
+ * the app calls, under the SDK's names.
  * A load reports loaded, or fails once with failNextLoad when that is set; a shown video reports
  * opened, started, rewarded and completed (unless watchedToEnd is cleared), then closed. Only a
  * test sets the two switches.
@@ -35,7 +35,7 @@ public class RewardedVideoAd {
                     target.onRewardedVideoAdFailedToLoad(errorCode);
                 } else {
                     loaded = true;
-                    target.E();
+                    target.onRewardedVideoAdLoaded();
                 }
             }
         });
@@ -54,23 +54,23 @@ public class RewardedVideoAd {
         MobileAds.post(new Runnable() {
             @Override
             public void run() {
-                target.D();
-                target.o();
+                target.onRewardedVideoAdOpened();
+                target.onRewardedVideoStarted();
                 if (watchedToEnd) {
                     target.onRewarded(new RewardItem());
                     target.onRewardedVideoCompleted();
                 }
-                target.C();
+                target.onRewardedVideoAdClosed();
             }
         });
     }
 
-    public void a(Context context) {
+    public void resume(Context context) {
     }
 
-    public void b(Context context) {
+    public void destroy(Context context) {
     }
 
-    public void c(Context context) {
+    public void pause(Context context) {
     }
 }

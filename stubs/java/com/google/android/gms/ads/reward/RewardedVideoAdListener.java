@@ -1,22 +1,21 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which is not served on Maven Central: only the members
- * the app calls, keeping the shrunk names it calls them by.
- * E() loaded, D() opened, o() started, C() closed, z() left the application.
+ * the app calls, under the SDK's names.
  */
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
     void onRewarded(RewardItem reward);
 
-    void z();
+    void onRewardedVideoAdLeftApplication();
 
-    void D();
+    void onRewardedVideoAdOpened();
 
-    void C();
+    void onRewardedVideoAdClosed();
 
-    void E();
+    void onRewardedVideoAdLoaded();
 
-    void o();
+    void onRewardedVideoStarted();
 
     void onRewardedVideoCompleted();
 
