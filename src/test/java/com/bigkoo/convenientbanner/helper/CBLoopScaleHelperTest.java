@@ -1,4 +1,4 @@
-package com.bigkoo.convenientbanner.a;
+package com.bigkoo.convenientbanner.helper;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,12 +19,12 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-public class BannerHelperTest extends AppTestBase {
+public class CBLoopScaleHelperTest extends AppTestBase {
 
     /** The caller's adapter: three real pages repeated. */
     static class Pages extends CBPageAdapter<RecyclerView.ViewHolder> {
         @Override
-        public int a() {
+        public int getRealItemCount() {
             return 3;
         }
 
@@ -48,24 +48,24 @@ public class BannerHelperTest extends AppTestBase {
 
     @Test
     public void scrollsToAnItemAtOnceOrSmoothlyAndReportsTheRealPage() {
-        assertEquals(0, new b_2().b());
+        assertEquals(0, new CBLoopScaleHelper().getRealCurrentItem());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CBLoopViewPager pager = new CBLoopViewPager(activity);
         pager.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         pager.setAdapter(new Pages());
         activity.setContentView(pager);
-        b_2 helper = new b_2();
-        helper.a(pager);
+        CBLoopScaleHelper helper = new CBLoopScaleHelper();
+        helper.attachToRecyclerView(pager);
 
-        helper.a(7, false);
+        helper.setCurrentItem(7, false);
         Host.advance(Duration.ofMillis(200));
-        assertEquals(7, helper.a());
-        assertEquals(1, helper.b());
+        assertEquals(7, helper.getCurrentItem());
+        assertEquals(1, helper.getRealCurrentItem());
 
-        helper.a(9, true);
+        helper.setCurrentItem(9, true);
         Host.advance(Duration.ofSeconds(2));
-        assertEquals(9, helper.a());
-        assertEquals(0, helper.b());
+        assertEquals(9, helper.getCurrentItem());
+        assertEquals(0, helper.getRealCurrentItem());
     }
 }
