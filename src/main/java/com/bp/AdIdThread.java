@@ -18,10 +18,10 @@ class AdIdThread extends Thread {
     @Override
     public void run() {
         try {
-            String aid = AdvertisingIdClient.getAdvertisingInfo(BpApplication.getAppContext()).getId2();
+            String aid = AdvertisingIdClient.getAdvertisingInfo(BpApplication.getAppContext()).getId();
 
             // Only stored on success. After any failure, "googleId" keeps its earlier value.
-            SharedPrefsUtils.putString2(BpApplication.getAppContext(), "googleId", aid);
+            SharedPrefsUtils.putString(BpApplication.getAppContext(), "googleId", aid);
             Logger.debug("get device info, get adId ::::" + aid);
 
         } catch (Exception e) {

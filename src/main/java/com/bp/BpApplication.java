@@ -179,7 +179,7 @@ public class BpApplication extends MultiDexApplication implements Application.Ac
         UUID uuid = UUID.randomUUID();
         String sid = cache.hashKey(uuid.toString() + System.currentTimeMillis());
         Logger.debug("----->UUID = " + uuid);
-        SharedPrefsUtils.putString2(this, "sid", sid);
+        SharedPrefsUtils.putString(this, "sid", sid);
     }
     
     // 公共请求参数
@@ -199,7 +199,7 @@ public class BpApplication extends MultiDexApplication implements Application.Ac
         params.put("brand", bi.getProductBrand());
         params.put("resolution", bi.getProductDevice());
         params.put("osVersion", bi.getOsVersion() + "");
-        params.put("networkType", DeviceUtils.getNetworkType2(BpApplication.getAppContext()));
+        params.put("networkType", DeviceUtils.getNetworkType(BpApplication.getAppContext()));
         
         params.put("language", DeviceUtils.getLanguage(BpApplication.getAppContext()));
 

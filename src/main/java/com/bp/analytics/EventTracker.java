@@ -23,7 +23,7 @@ public class EventTracker
 		try
 		{
 			EventRecord event = new EventRecord();
-			event.setSid(SharedPrefsUtils.getString2(BpApplication.getAppContext(), "sid", "sid-none"));
+			event.setSid(SharedPrefsUtils.getString(BpApplication.getAppContext(), "sid", "sid-none"));
 			// The increment is not atomic even though the field is volatile, so concurrent calls
 			// can reuse an index.
 			event.setIndex(SequenceHolder.sequence++);
@@ -39,7 +39,7 @@ public class EventTracker
 			// For example, version name "2.1" and code 7 give "V2.1.7"; any exception gives "".
 			event.setAppVersion(buildVersionString());
 			event.setCreateTime(TimeUtils.formatNow());
-			event.setInstallTime(SharedPrefsUtils.getString2(BpApplication.getAppContext(),"First_start_time","0"));
+			event.setInstallTime(SharedPrefsUtils.getString(BpApplication.getAppContext(),"First_start_time","0"));
 			Logger.debug("[event-tracker] step :" + event.toString());
 			EventReporter reporter = new EventReporter(event);
 			reporter.executeOnExecutor(ThreadPools.getThreadPoolExecutor());

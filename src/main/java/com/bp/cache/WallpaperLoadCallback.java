@@ -49,7 +49,7 @@ class WallpaperLoadCallback extends HttpCallback {
                     if (null != wallpapers && wallpapers.size() > 0) {
                         // The reply is stored only when it parses to a non-empty list, so an empty
                         // reply never replaces the cached data.
-                        SharedPrefsUtils.putString2(BpApplication.getAppContext(),
+                        SharedPrefsUtils.putString(BpApplication.getAppContext(),
                                 "wallpaper_data", model.result);
                         // Unlock flags come from the saved unlock list and are applied before the
                         // listener sees the models.

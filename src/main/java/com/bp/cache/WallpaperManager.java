@@ -40,11 +40,11 @@ public class WallpaperManager {
             result = buffer.substring(0, buffer.length() - 1);
         }
         Logger.info("WallpaperManager save: " + result);
-        SharedPrefsUtils.putString2(BpApplication.getAppContext(), "sp_key_unlock_wallpaper", result);
+        SharedPrefsUtils.putString(BpApplication.getAppContext(), "sp_key_unlock_wallpaper", result);
     }
 
     private void loadUnlockedWallpapers() {
-        String result = SharedPrefsUtils.getString2(BpApplication.getAppContext(),
+        String result = SharedPrefsUtils.getString(BpApplication.getAppContext(),
                 "sp_key_unlock_wallpaper", "");
         Logger.info("WallpaperManager init: " + result);
         if (!TextUtils.isEmpty(result)) {
@@ -77,7 +77,7 @@ public class WallpaperManager {
     public void loadWallpapers(int type, String packageName) {
 
         // Kept in a field so WallpaperLoadCallback can compare the network reply with it.
-        cachedWallpaperData = SharedPrefsUtils.getString2(BpApplication.getAppContext(),
+        cachedWallpaperData = SharedPrefsUtils.getString(BpApplication.getAppContext(),
                 "wallpaper_data", "");
         if (!TextUtils.isEmpty(cachedWallpaperData)) {
             List<WallpaperModel> wallpapers = parseWallpapers(cachedWallpaperData);

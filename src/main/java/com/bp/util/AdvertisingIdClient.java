@@ -57,7 +57,7 @@ public class AdvertisingIdClient {
             this.limitAdTracking = isLAT;
         }
 
-        public String getId2() {
+        public String getId() {
             return this.id;
         }
     }

@@ -76,11 +76,11 @@ public class DeviceUtils {
 
             // Caches the ID in preferences under this exact key so later calls skip the settings
             // lookup; changing the key loses the cache.
-            id = SharedPrefsUtils.getString2(context, "andorid_id", "");
+            id = SharedPrefsUtils.getString(context, "andorid_id", "");
 
             if (TextUtils.isEmpty(id)) {
                 id = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-                SharedPrefsUtils.putString2(context, "andorid_id", id);
+                SharedPrefsUtils.putString(context, "andorid_id", id);
             }
 
         } catch (Exception ex) {
@@ -138,7 +138,7 @@ public class DeviceUtils {
         // until something stores it.
         String adid = null;
         try {
-            adid = SharedPrefsUtils.getString2(context, "googleId", "");
+            adid = SharedPrefsUtils.getString(context, "googleId", "");
         } catch (Exception e) {
 
             Logger.debug("get device info, get adId error :" + e);
@@ -184,7 +184,7 @@ public class DeviceUtils {
     /**
      * 当前网络连接类型：WIFI、2G、3G、4G、UNKNOW 或 UNAVAILABLE
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
 
         String networkType = "UNKNOW";
         try {

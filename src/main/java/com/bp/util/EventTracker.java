@@ -12,7 +12,7 @@ public class EventTracker {
     public static void trackEvent(String category, String action, String label, long eventValue) {
         Log.d("bpset", "EventTracker category= " + category + "  action=" + action + " label=" + label + " value=" + eventValue);
         try{
-            if (SharedPrefsUtils.getBoolean2(BpApplication.getAppContext(), "sp_key_wallpaper_upload_info", true)) {
+            if (SharedPrefsUtils.getBoolean(BpApplication.getAppContext(), "sp_key_wallpaper_upload_info", true)) {
                 com.bp.analytics.EventTracker.trackEvent(category, action, label, eventValue);
             }
         }catch (Exception e){

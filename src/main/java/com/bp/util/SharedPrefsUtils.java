@@ -10,7 +10,7 @@ public class SharedPrefsUtils {
      */
     private static final String SHARED_PREFS_NAME = "bpset";
 
-    public static String getString2( Context context , String key , String defValue ){
+    public static String getString( Context context , String key , String defValue ){
         if( context != null ){
             SharedPreferences sp = context.getSharedPreferences(SHARED_PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -20,7 +20,7 @@ public class SharedPrefsUtils {
         }
     }
 
-    public static void putString2(Context context  , String key , String value ){
+    public static void putString(Context context  , String key , String value ){
         if( context != null ){
             SharedPreferences sp = context.getSharedPreferences(SHARED_PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -30,7 +30,7 @@ public class SharedPrefsUtils {
         }
     }
 
-    public static boolean getBoolean2(Context context , String key , boolean defValue){
+    public static boolean getBoolean(Context context , String key , boolean defValue){
         if( context != null ){
             SharedPreferences sp = context.getSharedPreferences(SHARED_PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -40,7 +40,7 @@ public class SharedPrefsUtils {
         }
     }
 
-    public static void putBoolean2(Context context , String key , boolean value){
+    public static void putBoolean(Context context , String key , boolean value){
         if( context != null ){
             SharedPreferences sp = context.getSharedPreferences(SHARED_PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -48,7 +48,7 @@ public class SharedPrefsUtils {
         }
     }
 
-    public static long getLong2(Context mContext, String key, long defaultValue) {
+    public static long getLong(Context mContext, String key, long defaultValue) {
         if (mContext != null) {
             SharedPreferences preferences = mContext.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
             return preferences.getLong(key, defaultValue);
@@ -61,7 +61,7 @@ public class SharedPrefsUtils {
      * Storing a long under a key that already holds another type will make later getLong calls
      * throw ClassCastException.
      */
-    public static void putLong2(Context mContext, String key, long value) {
+    public static void putLong(Context mContext, String key, long value) {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
             sharedPreferences.edit().putLong(key, value).apply();

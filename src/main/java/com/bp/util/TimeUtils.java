@@ -14,7 +14,7 @@ public class TimeUtils {
 	 * used concurrently.
 	 */
 	public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	public static final SimpleDateFormat compactDateTimeFormat2 = new SimpleDateFormat("yyyyMMddHHmmss");
+	public static final SimpleDateFormat compactDateTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 	public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 	/**
 	 * This pattern has two spaces between the date and the time.

@@ -119,8 +119,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
     List<RecommdModel> recommList;
     private ImageView redDot;
     private View blackBackground;
-    Bitmap recommBitmap1;
-    Bitmap recommBitmap2;
+    Bitmap recommIconBitmap;
+    Bitmap recommBgBitmap;
     Bitmap launcherBitmap;
     String paramName;
     private String lastPosition;
@@ -208,7 +208,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         // The exit recommendation is shown at most once per activity instance, since recommShown
         // is never reset; a second back press then finishes.
         if (recommList != null && recommList.size() != 0 && !recommShown) {
-            showRecommendDialog(recommList.get(0), recommBitmap1, recommBitmap2);
+            showRecommendDialog(recommList.get(0), recommIconBitmap, recommBgBitmap);
         } else {
             finish();
         }
@@ -291,10 +291,10 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         lockController.pause();
         // The pause time and the current package name are read back in onStartCreateView to
         // restore the position.
-        SharedPrefsUtils.putLong2(this, "wallpaper_list_destroy_time", System.currentTimeMillis());
+        SharedPrefsUtils.putLong(this, "wallpaper_list_destroy_time", System.currentTimeMillis());
         // getCurrentModel returns null if currentIndex is out of range, and this dereference would
         // then throw during onPause.
-        SharedPrefsUtils.putString2(this, "wallpaper_list_last_position", getCurrentModel().pkgName);
+        SharedPrefsUtils.putString(this, "wallpaper_list_last_position", getCurrentModel().pkgName);
     }
 
     @Override
@@ -341,11 +341,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         if (extras != null && extras.containsKey("param_name")) {
             paramName = extras.getString("param_name", "");
         }
-        long last = SharedPrefsUtils.getLong2(this, "wallpaper_list_destroy_time", 0L);
+        long last = SharedPrefsUtils.getLong(this, "wallpaper_list_destroy_time", 0L);
         // The saved position is used only if the activity paused less than 600000 ms (10 minutes)
         // ago; otherwise lastPosition stays null and the list starts at index 0.
         if (System.currentTimeMillis() - last < 600000L) {
-            lastPosition = SharedPrefsUtils.getString2(this, "wallpaper_list_last_position", "");
+            lastPosition = SharedPrefsUtils.getString(this, "wallpaper_list_last_position", "");
         }
         handler.postDelayed(new RefreshRunnable(this), 1000L);
         loadInterstitialAd();
@@ -364,9 +364,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         contentLayout.post(new LayoutReadyRunnable(this));
         // The "START_FIST" key is spelled this way in storage; renaming it would make every
         // existing install look like a first start.
-        firstStart = SharedPrefsUtils.getBoolean2(this, "START_FIST", true);
+        firstStart = SharedPrefsUtils.getBoolean(this, "START_FIST", true);
         if (firstStart) {
-            SharedPrefsUtils.putBoolean2(this, "START_FIST", false);
+            SharedPrefsUtils.putBoolean(this, "START_FIST", false);
         } else {
             // The delayed pop check runs only from the second start on; the first start sets the
             // flag to false and skips it.
@@ -575,7 +575,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         redDot = (ImageView) findViewById(R.id.iv_red_dot);
         moreButton = (TextView) findViewById(R.id.btn_more);
         loadingLayout = (RelativeLayout) findViewById(R.id.wallpaper_loging);
-        boolean hideButton = SharedPrefsUtils.getBoolean2(BpApplication.getAppContext(), "sp_key_hide_more_button", false);
+        boolean hideButton = SharedPrefsUtils.getBoolean(BpApplication.getAppContext(), "sp_key_hide_more_button", false);
         if (hideButton) {
             moreButton.setVisibility(View.GONE); //隐藏按钮上的更多按钮
         } else {
@@ -897,7 +897,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         moreContainer.setAnimation(in);
         moreContainer.setVisibility(View.VISIBLE);
         blackBackground.setVisibility(View.VISIBLE);
-        classifyRecycler.post(new LayoutReadyRunnable2(this));
+        classifyRecycler.post(new ClassifyLayoutReadyRunnable(this));
     }
 
     void setSurfaceVisible(boolean b) {

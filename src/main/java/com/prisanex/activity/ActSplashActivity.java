@@ -38,7 +38,7 @@ public class ActSplashActivity extends BaseActivity {
      * Ads are shown unless the stored flag has been set to false; a missing key counts as enabled.
      */
     private boolean isAdEnabled() {
-        return SharedPrefsUtils.getBoolean2(this, "sp_key_ad_show", true);
+        return SharedPrefsUtils.getBoolean(this, "sp_key_ad_show", true);
     }
 
     /**
@@ -112,14 +112,14 @@ public class ActSplashActivity extends BaseActivity {
 
         // The first launch records its start time and clears the flag, so only the first launch is
         // tracked as Splash_First_Open.
-        boolean isFirstStart = SharedPrefsUtils.getBoolean2(this, "First_start", true);
+        boolean isFirstStart = SharedPrefsUtils.getBoolean(this, "First_start", true);
         if (isFirstStart) {
             long startTime = System.currentTimeMillis();
             Date date = new Date(startTime);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
             String currentTimeStr = simpleDateFormat.format(date);
-            SharedPrefsUtils.putString2(this, "First_start_time", currentTimeStr);
-            SharedPrefsUtils.putBoolean2(this, "First_start", false);
+            SharedPrefsUtils.putString(this, "First_start_time", currentTimeStr);
+            SharedPrefsUtils.putBoolean(this, "First_start", false);
             EventTracker.trackEvent("LWP_Splash", "Splash_First_Open", null, 0);
         } else {
             EventTracker.trackEvent("LWP_Splash", "Splash_Open", null, 0);

@@ -38,7 +38,7 @@ class LauncherResultCallback extends HttpCallback {
             // A null result leaves launcherModel null, and then no icon is loaded.
             activity.launcherModel = gson.fromJson(response.result, GoToLauncherModel.class);
             if (activity.launcherModel != null) {
-                BitmapLoader.loadBitmap(BpApplication.getAppContext(), activity.launcherModel.recomPath, new RecommendIconCallback(this));
+                BitmapLoader.loadBitmap(BpApplication.getAppContext(), activity.launcherModel.recomPath, new LauncherBitmapCallback(this));
             }
         }
     }

@@ -46,7 +46,7 @@ class MoreDataCallback extends HttpCallback {
                 // list object.
                 activity.classifyList.clear();
                 activity.classifyList.addAll(moreClassifyList);
-                // If layout is not ready, LayoutReadyRunnable2 sets the items later.
+                // If layout is not ready, ClassifyLayoutReadyRunnable sets the items later.
                 if (activity.layoutReady) {
                     activity.classifyAdapter.setItems(activity.classifyList);
                 }

@@ -26,7 +26,8 @@ class NativeAdLoadListener implements AdManager.AdLoadListener {
         } else {
             activity.classifyList.add(2, adClassifyModel);
         }
-        // Before layout the adapter width is unknown; LayoutReadyRunnable2 pushes the list later.
+        // Before layout the adapter width is unknown; ClassifyLayoutReadyRunnable pushes the list
+        // later.
         if (activity.layoutReady) {
             activity.classifyAdapter.setItems(activity.classifyList);
         }

@@ -11,7 +11,7 @@ class PopCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        Long dismissTime = SharedPrefsUtils.getLong2(this.activity, "POP_MARK_DISMISSTIME", 0L);
+        Long dismissTime = SharedPrefsUtils.getLong(this.activity, "POP_MARK_DISMISSTIME", 0L);
         // The popup shows again only when more than the recommend interval has passed since the
         // last dismissal. A missing timestamp counts as 0, so the popup shows.
         if (System.currentTimeMillis() - dismissTime.longValue() > activity.getRecommendInterval()) {

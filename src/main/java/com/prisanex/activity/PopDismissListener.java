@@ -19,7 +19,7 @@ class PopDismissListener implements Callback {
     public void onStart() {
         // Milliseconds since the epoch, stored under "POP_MARK_DISMISSTIME".
         long showTime = System.currentTimeMillis();
-        SharedPrefsUtils.putLong2(activity, "POP_MARK_DISMISSTIME", showTime);
+        SharedPrefsUtils.putLong(activity, "POP_MARK_DISMISSTIME", showTime);
         Log.i("onPopDismiss", "onPopDismiss: :" + showTime);
     }
 

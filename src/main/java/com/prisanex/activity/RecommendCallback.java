@@ -51,7 +51,7 @@ class RecommendCallback extends HttpCallback {
             if (activity.recommList != null && activity.recommList.size() > 0) {
                 // The application context is used so the loads do not hold the activity.
                 BitmapLoader.loadBitmap(BpApplication.getAppContext(), activity.recommList.get(0).iconPath,
-                        new RecommendIconCallback2(this));
+                        new RecommendIconCallback(this));
                 BitmapLoader.loadBitmap(BpApplication.getAppContext(), activity.recommList.get(0).recomPath,
                         new RecommendRecomCallback(this));
             }

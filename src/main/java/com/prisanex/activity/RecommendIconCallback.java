@@ -4,19 +4,18 @@ import android.graphics.Bitmap;
 
 import com.bp.net.BitmapLoader;
 
+/**
+ * Stores the first recommendation's icon bitmap on the activity.
+ */
 class RecommendIconCallback implements BitmapLoader.BitmapCallback {
-    final LauncherResultCallback owner;
+    final RecommendCallback owner;
 
-    RecommendIconCallback(LauncherResultCallback owner) {
+    RecommendIconCallback(RecommendCallback owner) {
         this.owner = owner;
     }
 
-    /**
-     * Runs when the icon finishes loading and stores it on the activity that owns the launcher
-     * result, replacing any earlier bitmap.
-     */
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        owner.activity.launcherBitmap = bitmap;
+        owner.activity.recommIconBitmap = bitmap;
     }
 }

@@ -16,6 +16,6 @@ class RecommendRecomCallback implements BitmapLoader.BitmapCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        owner.activity.recommBitmap2 = bitmap;
+        owner.activity.recommBgBitmap = bitmap;
     }
 }

@@ -50,7 +50,7 @@ public class ApplyTest extends AppTestBase {
     }
 
     private static ActMainActivity startOnScene() throws Exception {
-        SharedPrefsUtils.putBoolean2(BpApplication.getAppContext(), "START_FIST", false);
+        SharedPrefsUtils.putBoolean(BpApplication.getAppContext(), "START_FIST", false);
         ActMainActivity main = Host.start().get();
         Host.idleUntil(() -> main.currentShowPath != null, 10000);
         Host.advance(Duration.ofSeconds(1));

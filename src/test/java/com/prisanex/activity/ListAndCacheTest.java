@@ -44,8 +44,8 @@ public class ListAndCacheTest extends AppTestBase {
     @Test
     public void cachedListComesFirstThenTheStoredServerReplyWithSavedUnlocks() {
         BpApplication app = BpApplication.getAppContext();
-        SharedPrefsUtils.putString2(app, "wallpaper_data", "[{\"id\":103,\"pkgName\":\"cached\",\"level\":1}]");
-        SharedPrefsUtils.putString2(app, "sp_key_unlock_wallpaper", "103:5");
+        SharedPrefsUtils.putString(app, "wallpaper_data", "[{\"id\":103,\"pkgName\":\"cached\",\"level\":1}]");
+        SharedPrefsUtils.putString(app, "sp_key_unlock_wallpaper", "103:5");
         WallpaperManager manager = WallpaperManager.getInstance();
         Recorder recorder = new Recorder();
         manager.setListener(recorder);
@@ -59,7 +59,7 @@ public class ListAndCacheTest extends AppTestBase {
         assertEquals(5, fromServer.size());
         assertEquals(1, fromServer.get(2).unLock);
         assertEquals(0, fromServer.get(3).unLock);
-        assertTrue(SharedPrefsUtils.getString2(app, "wallpaper_data", "").contains("live.wallpaper.sunset"));
+        assertTrue(SharedPrefsUtils.getString(app, "wallpaper_data", "").contains("live.wallpaper.sunset"));
 
         // The same reply again equals the cache: only the cached list is delivered.
         manager.loadWallpapers(1, app.getPackageName());
@@ -70,7 +70,7 @@ public class ListAndCacheTest extends AppTestBase {
     @Test
     public void emptyReplyFailsAndKeepsTheCachedList() {
         BpApplication app = BpApplication.getAppContext();
-        SharedPrefsUtils.putString2(app, "wallpaper_data", "[{\"id\":1,\"pkgName\":\"cached\"}]");
+        SharedPrefsUtils.putString(app, "wallpaper_data", "[{\"id\":1,\"pkgName\":\"cached\"}]");
         WallpaperManager manager = WallpaperManager.getInstance();
         Recorder recorder = new Recorder();
         manager.setListener(recorder);
@@ -78,7 +78,7 @@ public class ListAndCacheTest extends AppTestBase {
         manager.loadWallpapers(9, app.getPackageName());
 
         assertTrue(Host.idleUntil(() -> recorder.failures == 1, 10000));
-        assertEquals("[{\"id\":1,\"pkgName\":\"cached\"}]", SharedPrefsUtils.getString2(app, "wallpaper_data", ""));
+        assertEquals("[{\"id\":1,\"pkgName\":\"cached\"}]", SharedPrefsUtils.getString(app, "wallpaper_data", ""));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     private static void notFirstStart() {
-        SharedPrefsUtils.putBoolean2(BpApplication.getAppContext(), "START_FIST", false);
+        SharedPrefsUtils.putBoolean(BpApplication.getAppContext(), "START_FIST", false);
     }
 
     @Test
@@ -124,7 +124,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void emptyListShowsNetworkError() throws Exception {
-        SharedPrefsUtils.putString2(BpApplication.getAppContext(), "wallpaper_data", "[]");
+        SharedPrefsUtils.putString(BpApplication.getAppContext(), "wallpaper_data", "[]");
 
         Host.openMain(mainIntent());
 
@@ -141,7 +141,7 @@ public class MainScreenTest extends AppTestBase {
         ActMainActivity restored = Host.openMain(mainIntent()).get();
         assertEquals("live.wallpaper.forest", restored.getCurrentModel().pkgName);
 
-        SharedPrefsUtils.putLong2(app, "wallpaper_list_destroy_time", System.currentTimeMillis() - 700000L);
+        SharedPrefsUtils.putLong(app, "wallpaper_list_destroy_time", System.currentTimeMillis() - 700000L);
         ActMainActivity stale = Host.openMain(mainIntent()).get();
         assertEquals(0, stale.currentIndex);
 

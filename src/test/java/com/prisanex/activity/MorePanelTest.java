@@ -130,7 +130,7 @@ public class MorePanelTest extends AppTestBase {
 
     @Test
     public void hiddenMoreButtonSettingHidesIt() throws Exception {
-        SharedPrefsUtils.putBoolean2(BpApplication.getAppContext(), "sp_key_hide_more_button", true);
+        SharedPrefsUtils.putBoolean(BpApplication.getAppContext(), "sp_key_hide_more_button", true);
         ActMainActivity main = Host.start().get();
         assertFalse(visible(main, R.id.btn_more));
     }
@@ -184,13 +184,13 @@ public class MorePanelTest extends AppTestBase {
         JsonObject again = awaitEvent("Splash_Open", null);
 
         BpApplication app = BpApplication.getAppContext();
-        assertEquals(SharedPrefsUtils.getString2(app, "sid", ""), first.get("sid").getAsString());
+        assertEquals(SharedPrefsUtils.getString(app, "sid", ""), first.get("sid").getAsString());
         assertTrue(again.get("index").getAsInt() > first.get("index").getAsInt());
         assertEquals("live.wallpaper.t910000651", first.get("pkgName").getAsString());
         assertEquals("V1.2.2.10251", first.get("appVersion").getAsString());
-        assertEquals(SharedPrefsUtils.getString2(app, "First_start_time", ""), first.get("installTime").getAsString());
+        assertEquals(SharedPrefsUtils.getString(app, "First_start_time", ""), first.get("installTime").getAsString());
 
-        SharedPrefsUtils.putBoolean2(app, "sp_key_wallpaper_upload_info", false);
+        SharedPrefsUtils.putBoolean(app, "sp_key_wallpaper_upload_info", false);
         com.bp.util.EventTracker.trackEvent("LWP_Test", "Not_Sent", null, 0);
         Host.idleUntil(() -> false, 1500);
         assertNull(awaitEvent("Not_Sent", null));
@@ -227,7 +227,7 @@ public class MorePanelTest extends AppTestBase {
         assertTrue(ShadowLog.getLogsForTag("bpset").stream().anyMatch(log -> log.msg.endsWith("ads --> onAdOpened")));
 
         ShadowLog.clear();
-        SharedPrefsUtils.putBoolean2(main, "sp_key_ad_show", false);
+        SharedPrefsUtils.putBoolean(main, "sp_key_ad_show", false);
         Host.start();
         assertFalse(ShadowLog.getLogsForTag("bpset").stream().anyMatch(log -> log.msg.endsWith("ads --> onAdOpened")));
     }

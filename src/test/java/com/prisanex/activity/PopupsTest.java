@@ -81,7 +81,7 @@ public class PopupsTest extends AppTestBase {
         assertFalse(visible(main, R.id.fl_reward_ad));
         assertEquals(1, main.getCurrentModel().unLock);
         assertTrue(main.getCurrentModel().isFirstUnLock);
-        assertTrue(SharedPrefsUtils.getString2(main, "sp_key_unlock_wallpaper", "").startsWith("103:"));
+        assertTrue(SharedPrefsUtils.getString(main, "sp_key_unlock_wallpaper", "").startsWith("103:"));
         assertNotNull(awaitEvent("Unlock_Click", 1L));
 
         main.findViewById(R.id.aplay).performClick();
@@ -151,7 +151,7 @@ public class PopupsTest extends AppTestBase {
     @Test
     public void firstBackShowsTheExitRecommendationWhoseButtonsOpenItsPageOrFinish() throws Exception {
         ActMainActivity main = Host.start().get();
-        Host.idleUntil(() -> main.recommBitmap1 != null && main.recommBitmap2 != null, 10000);
+        Host.idleUntil(() -> main.recommIconBitmap != null && main.recommBgBitmap != null, 10000);
 
         main.onBackPressed();
         PopupWindow dialog = showing(R.id.bt_recomm_download);
@@ -238,7 +238,7 @@ public class PopupsTest extends AppTestBase {
 
     @Test
     public void ratingPopupShowsFromTheSecondStartLightsTheStarsAndStoresItsDismissal() throws Exception {
-        SharedPrefsUtils.putBoolean2(BpApplication.getAppContext(), "START_FIST", false);
+        SharedPrefsUtils.putBoolean(BpApplication.getAppContext(), "START_FIST", false);
         ActMainActivity main = Host.start().get();
         assertTrue(Host.idleUntil(() -> showing(R.id.tv_submit) != null, 10000));
         PopupWindow rating = latestPopup();
@@ -253,7 +253,7 @@ public class PopupsTest extends AppTestBase {
         rating.getContentView().findViewById(R.id.tv_submit).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=live.wallpaper.t910000651", opened(main));
         assertNotNull(awaitEvent("Mark_Click", null));
-        long dismissed = SharedPrefsUtils.getLong2(main, "POP_MARK_DISMISSTIME", 0L);
+        long dismissed = SharedPrefsUtils.getLong(main, "POP_MARK_DISMISSTIME", 0L);
         assertTrue(System.currentTimeMillis() - dismissed < 60000L);
     }
 
@@ -263,12 +263,12 @@ public class PopupsTest extends AppTestBase {
         Host.advance(Duration.ofSeconds(5));
         assertTrue(showing(R.id.tv_submit) == null);
 
-        SharedPrefsUtils.putLong2(first, "POP_MARK_DISMISSTIME", System.currentTimeMillis() - 3600000L);
+        SharedPrefsUtils.putLong(first, "POP_MARK_DISMISSTIME", System.currentTimeMillis() - 3600000L);
         Host.start();
         Host.advance(Duration.ofSeconds(5));
         assertTrue(showing(R.id.tv_submit) == null);
 
-        SharedPrefsUtils.putLong2(first, "POP_MARK_DISMISSTIME", 0L);
+        SharedPrefsUtils.putLong(first, "POP_MARK_DISMISSTIME", 0L);
         ActMainActivity applied = Host.start().get();
         applied.popupEnabled = false;
         Host.advance(Duration.ofSeconds(5));

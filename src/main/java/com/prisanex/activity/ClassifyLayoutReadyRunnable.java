@@ -1,9 +1,9 @@
 package com.prisanex.activity;
 
-class LayoutReadyRunnable2 implements Runnable {
+class ClassifyLayoutReadyRunnable implements Runnable {
     final ActMainActivity activity;
 
-    LayoutReadyRunnable2(ActMainActivity act) {
+    ClassifyLayoutReadyRunnable(ActMainActivity act) {
         this.activity = act;
     }
 
