@@ -1,6 +1,7 @@
 package com.bp.ads;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -49,9 +50,9 @@ public class AdManager {
         adView.setAdUnitId(adId);
 
         // init container layout params
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        // Gravity value 1 is CENTER_HORIZONTAL.
-        layoutParams.gravity = 1;
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         container.addView(adView, layoutParams);
 

@@ -107,8 +107,7 @@ public class WallpaperManager {
     List<WallpaperModel> parseWallpapers(String response) {
         Gson gson = new Gson();
         // Gson returns null for empty input, which callers check for.
-        List<WallpaperModel> wallpapers = gson.fromJson(response, new WallpaperListTypeToken(this).getType());
-        return wallpapers;
+        return gson.fromJson(response, new WallpaperListTypeToken(this).getType());
     }
 
     /**

@@ -4,7 +4,6 @@ public class LauncherVersionRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        String url = "https://api.example/v1/version/launcher";
-        return url;
+        return "https://api.example/v1/version/launcher";
     }
 }

@@ -4,7 +4,6 @@ public class RecomExitRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        String url = "https://api.example/v2/recom/exit";
-        return url;
+        return "https://api.example/v2/recom/exit";
     }
 }

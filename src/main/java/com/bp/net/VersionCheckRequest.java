@@ -4,7 +4,6 @@ public class VersionCheckRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        String url = "https://api.example/v1/version/check";
-        return url;
+        return "https://api.example/v1/version/check";
     }
 }

@@ -4,7 +4,6 @@ public class WallpaperListRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        String url = "https://api.example/v2/wallpaper/list";
-        return url;
+        return "https://api.example/v2/wallpaper/list";
     }
 }

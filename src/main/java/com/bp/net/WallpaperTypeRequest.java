@@ -4,7 +4,6 @@ public class WallpaperTypeRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        String url = "https://api.example/v2/wallpaper/type";
-        return url;
+        return "https://api.example/v2/wallpaper/type";
     }
 }

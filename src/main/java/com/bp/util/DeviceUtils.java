@@ -285,7 +285,7 @@ public class DeviceUtils {
      * otherwise sharing one directory fails.
      */
     public static void fixWebViewDataDirectory(Context pCon) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String ves = getCurrentProcessName(pCon);
             if (!pCon.getPackageName().equals(ves)) {
                 WebView.setDataDirectorySuffix(ves);
@@ -383,9 +383,7 @@ public class DeviceUtils {
     public static String getSecureAndroidId() {
         try {
             ContentResolver cr = BpApplication.getAppContext().getContentResolver();
-            String android_id = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
-
-            return android_id;
+            return Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

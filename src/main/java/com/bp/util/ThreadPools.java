@@ -38,7 +38,7 @@ public class ThreadPools {
 
         final ThreadPoolExecutor executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
                 workQueue, threadFactory);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             // Lets idle core threads also exit after 30 seconds.
             executor.allowCoreThreadTimeOut(true);
         }

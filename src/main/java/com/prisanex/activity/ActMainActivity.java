@@ -389,8 +389,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         // Assumes currentIndex is in range; unlike getCurrentModel there is no bounds check, so an
         // empty list or a stale index throws here.
         WallpaperModel m = (WallpaperModel) wallpaperList.get(currentIndex);
-        Logger.info("WallpaperManager : " + m.id + "::" + (int) m.unLock);
-        Logger.info("WallpaperSelect : index = " + currentIndex + " wallpapertype = " + (int) m.wallpaperType);
+        Logger.info("WallpaperManager : " + m.id + "::" + m.unLock);
+        Logger.info("WallpaperSelect : index = " + currentIndex + " wallpapertype = " + m.wallpaperType);
         Logger.debug("wallpaper pkgname = " + m.pkgName);
         if (m.wallpaperType == 1) {
             Logger.info("WallpaperSelect : show dynamic ");
@@ -421,9 +421,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
     final void setupLayoutPadding() {
         // Item width is the content height divided by 1.778 (about 16:9 portrait). Example: height
         // 1600 gives width 900; with content width 1080 the side padding is (1080 - 900) / 2 = 90.
-        float width = (float) contentHeight / 1.778f;
+        float width = contentHeight / 1.778f;
         Logger.info("bannerview content\u00a0width = " + contentWidth + " height = " + contentHeight + " itemWidth = " + width);
-        int padding = (int) (((float) contentWidth - width) / 2.0f);
+        int padding = (int) ((contentWidth - width) / 2.0f);
         surfaceContainer.setPadding(padding, 0, padding, 0);
         rewardContainer.setPadding(padding, 0, padding, 0);
         loadingContainer.setPadding(padding, 0, padding, 0);
