@@ -586,7 +586,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements OnRe
         adContainer = findViewById(R.id.rl_linear);
         loadBannerAd();
         fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
-        Glide.with(this).load(Integer.valueOf(R.drawable.icon_type)).apply(com.bumptech.glide.request.RequestOptions.noAnimation()).into(typeImage);
+        Glide.with(this).load(R.drawable.icon_type).apply(com.bumptech.glide.request.RequestOptions.noAnimation()).into(typeImage);
         refreshView();
         requestWallpaperList();
         requestClassifyList();
