@@ -12,8 +12,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.bp.res.StyleableAttrs;
-
 import live.wallpaper.t910000651.R;
 
 /**
@@ -71,31 +69,29 @@ public class CircleProgressBar extends View{
 
 
     private void init(Context context, AttributeSet attrs) {
-        //获取自定义的样式，下标为StyleableAttrs.CircleProgressBar中属性的位置
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CircleProgressBar);
+        //获取自定义的样式，下标为R.styleable.CircleProgressBar中属性的位置
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
 
-        // Indexes 8, 9, 10 and so on are positions within StyleableAttrs.CircleProgressBar and
-        // must follow its order.
-        text = typedArray.getText(8);
+        text = typedArray.getText(R.styleable.CircleProgressBar_cpb_text);
         // Without the attribute the text is empty.
         if (text == null) {
             text = "";
         }
         Log.d(TAG,text.toString());
-        textColor = typedArray.getColor(9,getResources().getColor(R.color.fontWhite));
+        textColor = typedArray.getColor(R.styleable.CircleProgressBar_cpb_text_color,getResources().getColor(R.color.fontWhite));
 
 
-        textSize = typedArray.getDimension(10,getResources().getDimension(R.dimen.fontSizeTitle));
+        textSize = typedArray.getDimension(R.styleable.CircleProgressBar_cpb_text_size,getResources().getDimension(R.dimen.fontSizeTitle));
         Log.d(TAG,"textSize = "+textSize);
-        strokeWidth = typedArray.getDimension(7, 0);
-        progressWidth = typedArray.getDimension(5, 1);
+        strokeWidth = typedArray.getDimension(R.styleable.CircleProgressBar_cpb_stroke_width, 0);
+        progressWidth = typedArray.getDimension(R.styleable.CircleProgressBar_cpb_progress_width, 1);
         Log.i(TAG,"strok = "+strokeWidth);
         Log.i(TAG,"progressWidth = "+progressWidth);
 
 
-        progress_inner = typedArray.getColor(3, getResources().getColor(R.color.progressBar_inner));
-        progress_color =typedArray.getColor(4, getResources().getColor(R.color.arc_blue));
-        stroke_color =typedArray.getColor(6, getResources().getColor(R.color.stroke_color));
+        progress_inner = typedArray.getColor(R.styleable.CircleProgressBar_cpb_inner_color, getResources().getColor(R.color.progressBar_inner));
+        progress_color =typedArray.getColor(R.styleable.CircleProgressBar_cpb_progress_color, getResources().getColor(R.color.arc_blue));
+        stroke_color =typedArray.getColor(R.styleable.CircleProgressBar_cpb_stroke_color, getResources().getColor(R.color.stroke_color));
 
 
         mPaint = new Paint();

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bp.res.StyleableAttrs;
+import live.wallpaper.t910000651.R;
 
 /**
  * ImageView that clips its drawing to a rounded rectangle, with either one radius for all corners
@@ -55,14 +55,13 @@ public class RoundImageView extends AppCompatImageView {
      * 初始化圆角
      */
     private void init(Context context, AttributeSet attr, int defStyleAttr) {
-        TypedArray array = context.obtainStyledAttributes(attr, StyleableAttrs.RoundImageView, defStyleAttr, 0);
-        // Indices follow StyleableAttrs.RoundImageView: 4 is the uniform radius, 1, 3, 0 and 2 are
-        // the corners. Missing values default to 0, giving square corners.
-        radius = array.getDimensionPixelSize(4, 0);
-        left_top_rad = array.getDimensionPixelSize(1, 0);
-        right_top_rad = array.getDimensionPixelSize(3, 0);
-        left_bottom_rad = array.getDimensionPixelSize(0, 0);
-        right_bottom_rad = array.getDimensionPixelSize(2, 0);
+        TypedArray array = context.obtainStyledAttributes(attr, R.styleable.RoundImageView, defStyleAttr, 0);
+        // Missing values default to 0, giving square corners.
+        radius = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_round_radius, 0);
+        left_top_rad = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_left_top_radius, 0);
+        right_top_rad = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_right_top_radius, 0);
+        left_bottom_rad = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_left_bottom_radius, 0);
+        right_bottom_rad = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_right_bottom_radius, 0);
         array.recycle();
         creatFloatArray();
     }

@@ -9,10 +9,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bp.res.StyleableAttrs;
+import live.wallpaper.t910000651.R;
 
 /**
- * Same rounded clipping as RoundImageView, reading the same StyleableAttrs.RoundImageView
+ * Same rounded clipping as RoundImageView, reading the same RoundImageView
  * attributes.
  */
 public class RoundImageView1 extends AppCompatImageView {
@@ -55,14 +55,13 @@ public class RoundImageView1 extends AppCompatImageView {
      * 初始化圆角
      */
     private void init(Context context, AttributeSet attr, int defStyleAttr) {
-        TypedArray array = context.obtainStyledAttributes(attr, StyleableAttrs.RoundImageView, defStyleAttr, 0);
-        // Index 4 is the uniform radius and 1, 3, 0, 2 are the corners; missing attributes default
-        // to 0.
-        radius = array.getDimensionPixelSize(4, 0);
-        left_top_rad = array.getDimensionPixelSize(1, 0);
-        right_top_rad = array.getDimensionPixelSize(3, 0);
-        left_bottom_rad = array.getDimensionPixelSize(0, 0);
-        right_bottom_rad = array.getDimensionPixelSize(2, 0);
+        TypedArray array = context.obtainStyledAttributes(attr, R.styleable.RoundImageView, defStyleAttr, 0);
+        // Missing attributes default to 0.
+        radius = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_round_radius, 0);
+        left_top_rad = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_left_top_radius, 0);
+        right_top_rad = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_right_top_radius, 0);
+        left_bottom_rad = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_left_bottom_radius, 0);
+        right_bottom_rad = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_right_bottom_radius, 0);
         array.recycle();
         creatFloatArray();
     }
